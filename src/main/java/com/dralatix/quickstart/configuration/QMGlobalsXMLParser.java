@@ -105,7 +105,7 @@ public class QMGlobalsXMLParser {
 	public static void start(Context c) {
 
 		Globals.PACKAGE_NAME = c.getPackageName();
-		XML_PATH = "/data/data/" + Globals.PACKAGE_NAME + "/xml/";
+		XML_PATH = c.getApplicationInfo().dataDir + "/xml/";
 
 		boolean isDebug = false;
 		
@@ -141,7 +141,7 @@ public class QMGlobalsXMLParser {
 			e.printStackTrace();
 		}
 		
-        Globals.DB_LOCATION = "/data/data/" + Globals.PACKAGE_NAME + "/databases/";
+        Globals.DB_LOCATION = c.getApplicationInfo().dataDir + "/databases/";
 
         parse(c);
         

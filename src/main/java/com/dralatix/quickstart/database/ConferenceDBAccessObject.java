@@ -50,7 +50,7 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 		myContext = context;
 	}
 
-	private static void initialize(Context context) {
+	protected static void initialize(Context context) {
 		// The body runs once per process. After conferenceDBAccessObj is set, later calls return
 		// without touching the file or the shared handle.
 		if (conferenceDBAccessObj == null){
@@ -141,7 +141,7 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 	 */
 	protected static void copyDataBase(Context context) throws IOException {
     	//Open your local db as the input stream
-    	InputStream myInput = myContext.getAssets().open(DB_NAME);
+    	InputStream myInput = context.getAssets().open(DB_NAME);
  
     	// Path to the just created empty db
     	String outFileName = DB_PATH + DB_NAME;
@@ -440,7 +440,7 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 	 * single argument with no placeholder to bind to. A null key goes through
 	 * String.valueOf(Object) and is bound as the four-letter text "null".
 	 */
-	private static Cursor queryByKey(String sql, String key) {
+	protected static Cursor queryByKey(String sql, String key) {
 		return myDataBase.rawQuery(sql.replace("'%s'", "?"), new String[] { String.valueOf(key) });
 	}
 
