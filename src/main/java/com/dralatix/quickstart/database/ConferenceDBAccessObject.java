@@ -54,6 +54,8 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 		// The body runs once per process. After conferenceDBAccessObj is set, later calls return
 		// without touching the file or the shared handle.
 		if (conferenceDBAccessObj == null){
+			// The database lives in the app's own databases folder, where the helper opens it.
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 			// The asset copy runs only when no openable database already sits at DB_PATH +
 			// DB_NAME. Data written since the first run is therefore kept across launches.
 			if (!checkDatabase(DB_PATH + DB_NAME)){

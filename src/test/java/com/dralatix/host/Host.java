@@ -1,0 +1,437 @@
+package com.dralatix.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's host for the README's start command: runs the launcher activity under Robolectric,
+ * does a phone's part (starting the activities the app starts, handing results back, running
+ * the main looper and the app's threads) and takes commands on standard input.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+
+	public static void main(String[] args) {
+		System.exit(JUnitCore.runClasses(Host.class).wasSuccessful() ? 0 : 1);
+	}
+
+	/** An activity of the task, with what it was started for. */
+	private static class Entry {
+		ActivityController<? extends Activity> controller;
+		Activity activity;
+		Entry requester;
+		int requestCode = -1;
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	/** The printed views that have no id or text, so that "tap #n" can name them. */
+	private final List<View> unnamed = new ArrayList<View>();
+	private int toastsShown = 0;
+
+	@Test
+	public void run() throws Exception {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
+		start(main, null, -1);
+		settle(300);
+		print();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while (!stack.isEmpty() && (line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line);
+			if (line.equals("quit")) {
+				break;
+			}
+			try {
+				if (command(line)) {
+					settle(300);
+					print();
+				}
+			} catch (Throwable t) {
+				System.out.println("! " + t);
+				t.printStackTrace(System.out);
+			}
+		}
+	}
+
+	private boolean command(String line) throws Exception {
+		String[] words = line.split("\\s+", 2);
+		String arg = words.length > 1 ? words[1] : "";
+		switch (words[0]) {
+		case "help":
+			System.out.println("screen | tap <id|text> | longtap <id|text> | type <id> <text> | row <n> | longrow <n>"
+					+ " | menu <title> | button <text> | back | wait <ms> | shot <file.png> | quit");
+			return false;
+		case "screen":
+			return true;
+		case "tap":
+			find(arg).performClick();
+			return true;
+		case "longtap":
+			find(arg).performLongClick();
+			return true;
+		case "type": {
+			String[] parts = arg.split("\\s+", 2);
+			((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+			return true;
+		}
+		case "row":
+		case "longrow": {
+			ListView list = firstList(root());
+			int n = Integer.parseInt(arg);
+			View row = list.getChildAt(n - list.getFirstVisiblePosition());
+			if (words[0].equals("row")) {
+				list.performItemClick(row, n, list.getItemIdAtPosition(n));
+			} else if (list.getOnItemLongClickListener() != null) {
+				list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getItemIdAtPosition(n));
+			} else {
+				list.showContextMenuForChild(row);
+			}
+			return true;
+		}
+		case "menu":
+			menu(arg);
+			return true;
+		case "button":
+			find(arg).performClick();
+			return true;
+		case "back":
+			Activity top = top().activity;
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			return true;
+		case "wait":
+			settle(Long.parseLong(arg));
+			return true;
+		case "shot":
+			shot(arg);
+			return false;
+		default:
+			System.out.println("? unknown command; try help");
+			return false;
+		}
+	}
+
+	/** Lets the app's threads and the main looper run for about ms milliseconds. */
+	private void settle(long ms) throws Exception {
+		for (long waited = 0; waited <= ms; waited += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			follow();
+		}
+	}
+
+	/** Starts the activities the app asked for, and closes the finished ones. */
+	private void follow() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null
+					: shadowOf(top().activity).peekNextStartedActivityForResult();
+			Entry requester = null;
+			int requestCode = -1;
+			if (forResult != null && forResult.intent.filterEquals(next)) {
+				shadowOf(top().activity).getNextStartedActivityForResult();
+				requester = top();
+				requestCode = forResult.requestCode;
+			}
+			if (next.getComponent() == null) {
+				System.out.println("(the device would open " + next + ")");
+				continue;
+			}
+			if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+				for (int i = 0; i < stack.size(); i++) {
+					if (stack.get(i).activity.getClass().getName().equals(next.getComponent().getClassName())) {
+						while (stack.size() > i + 1) {
+							top().activity.finish();
+							close(top());
+						}
+						stack.get(i).controller.newIntent(next).restart().resume();
+						return;
+					}
+				}
+			}
+			if (!stack.isEmpty()) {
+				top().controller.pause().stop();
+			}
+			start(next, requester, requestCode);
+		}
+		while (!stack.isEmpty() && top().activity.isFinishing()) {
+			Entry finished = top();
+			close(finished);
+			if (!stack.isEmpty()) {
+				Entry below = top();
+				below.controller.restart();
+				if (finished.requester == below && finished.requestCode >= 0) {
+					ShadowActivity shadow = shadowOf(finished.activity);
+					shadowOf(below.activity).callOnActivityResult(finished.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+				}
+				below.controller.resume();
+			}
+		}
+	}
+
+	private void start(Intent intent, Entry requester, int requestCode) {
+		Entry entry = new Entry();
+		entry.requester = requester;
+		entry.requestCode = requestCode;
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			entry.controller = Robolectric.buildActivity(type, intent);
+			entry.activity = entry.controller.get();
+			stack.add(entry);
+			entry.controller.setup();
+		} catch (ClassNotFoundException e) {
+			System.out.println("! no activity " + intent.getComponent().getClassName());
+		}
+	}
+
+	private void close(Entry entry) {
+		stack.remove(entry);
+		entry.controller.pause().stop().destroy();
+	}
+
+	private Entry top() {
+		return stack.get(stack.size() - 1);
+	}
+
+	/** The window that takes input: an open dialog or popup, else the top activity. */
+	private View root() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			return dialog.getWindow().getDecorView();
+		}
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			return popup.getContentView();
+		}
+		return top().activity.getWindow().getDecorView();
+	}
+
+	private View find(String key) {
+		View found = key.startsWith("#") ? unnamed.get(Integer.parseInt(key.substring(1))) : find(root(), key);
+		if (found == null) {
+			throw new IllegalArgumentException("no view " + key);
+		}
+		return found;
+	}
+
+	private View find(View view, String key) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (key.equals(idName(view)) || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))
+				|| key.equals(String.valueOf(view.getContentDescription()))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private ListView firstList(View view) {
+		if (view instanceof ListView && view.isShown()) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = firstList(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Chooses an item by title: of a list dialog (a context menu) if one is open, else of the options menu. */
+	private void menu(String title) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
+			ListView list = ((AlertDialog) dialog).getListView();
+			for (int i = 0; i < list.getCount(); i++) {
+				if (title.equals(String.valueOf(list.getItemAtPosition(i)))) {
+					list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+					return;
+				}
+			}
+		}
+		Menu menu = shadowOf(top().activity).getOptionsMenu();
+		for (int i = 0; menu != null && i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (title.equals(String.valueOf(item.getTitle()))) {
+				top().activity.onOptionsItemSelected(item);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no menu item " + title);
+	}
+
+	/** Draws the top activity, with an open dialog or popup over its middle. */
+	private void shot(String file) throws Exception {
+		View screen = top().activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		screen.draw(canvas);
+		View over = root();
+		if (over != screen) {
+			canvas.translate((screen.getWidth() - over.getWidth()) / 2f, (screen.getHeight() - over.getHeight()) / 2f);
+			over.draw(canvas);
+		}
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("saved " + file);
+	}
+
+	private void print() {
+		if (stack.isEmpty()) {
+			System.out.println("(the app has closed)");
+			return;
+		}
+		unnamed.clear();
+		System.out.println("== " + top().activity.getClass().getName()
+				+ (top().activity.isTaskRoot() && top().activity.isFinishing() ? " (finishing)" : ""));
+		print(top().activity.getWindow().getDecorView(), "  ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("-- dialog");
+			print(dialog.getWindow().getDecorView(), "  ");
+		}
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			System.out.println("-- popup");
+			print(popup.getContentView(), "  ");
+		}
+		int shown = ShadowToast.shownToastCount();
+		if (shown > toastsShown) {
+			System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+			toastsShown = shown;
+		}
+	}
+
+	private void print(View view, String indent) {
+		if (!view.isShown()) {
+			return;
+		}
+		String id = idName(view);
+		StringBuilder line = new StringBuilder();
+		if (id != null) {
+			line.append(id).append(' ');
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			line.append('"').append(((TextView) view).getText()).append("\" ");
+		}
+		if (view instanceof EditText && ((EditText) view).getHint() != null && ((TextView) view).getText().length() == 0) {
+			line.append("hint \"").append(((EditText) view).getHint()).append("\" ");
+		}
+		if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+			line.append("showing ").append(((WebView) view).getUrl()).append(' ');
+		}
+		if (view instanceof CompoundButton) {
+			line.append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ");
+		}
+		if ((view instanceof ImageView || view instanceof Button) && view.getContentDescription() != null) {
+			line.append("(").append(view.getContentDescription()).append(") ");
+		}
+		if (line.length() == 0 && view.isClickable()) {
+			line.append('#').append(unnamed.size()).append(' ');
+			unnamed.add(view);
+		}
+		if (line.length() > 0 || view instanceof AdapterView) {
+			System.out.println(indent + line + view.getClass().getSimpleName() + (view.isEnabled() ? "" : " disabled"));
+		}
+		if (view instanceof AdapterView) {
+			ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				View row = adapter.getView(i, null, (ViewGroup) view);
+				System.out.println(indent + "  row " + i + ": " + texts(row).trim());
+			}
+			return;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), id != null || line.length() > 0 ? indent + "  " : indent);
+			}
+		}
+	}
+
+	private String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " | ";
+		}
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	private String idName(View view) {
+		if (view.getId() == View.NO_ID) {
+			return null;
+		}
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}
