@@ -22,7 +22,7 @@ public class IntegrationClass{
 		// matches compares the whole string as a regular expression. None of these names contain
 		// regex metacharacters, so each test is an exact, case-sensitive comparison. The order of
 		// the tests therefore does not matter: "Surveys" never matches "SurveyAnswers". Most names
-		// drop their plural ending, but "MySchedules" is returned unchanged.
+		// drop their plural ending.
 		if(JSONKey.matches("Articles"))
 			objectName = "Article";
 		else if(JSONKey.matches("Attendees"))
@@ -54,7 +54,7 @@ public class IntegrationClass{
 		else if(JSONKey.matches("MyNotes"))
 			objectName = "MyNote";
 		else if(JSONKey.matches("MySchedules"))
-			objectName = "MySchedules";
+			objectName = "MySchedule";
 		else if(JSONKey.matches("Photos"))
 			objectName = "Photo";
 		else if(JSONKey.matches("Schedules"))
@@ -70,7 +70,7 @@ public class IntegrationClass{
 		else if(JSONKey.matches("SurveyAnswers"))
 			objectName = "SurveyAnswer";
 		else if(JSONKey.matches("SurveyEventLinks"))
-			objectName = "SurveyEventLink";
+			objectName = "SurveyTemplateEventLink";
 		else if(JSONKey.matches("SurveyQuestions"))
 			objectName = "SurveyQuestion";
 		else if(JSONKey.matches("SurveyTemplates"))

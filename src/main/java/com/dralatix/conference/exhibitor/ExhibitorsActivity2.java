@@ -49,7 +49,6 @@ public class ExhibitorsActivity2 extends ParentActivity {
 		
 		Cursor theCursor = myDbHelper.getExhibitors();
 		
-		startManagingCursor(theCursor);
 		
 		super.showCursorCount(theCursor, "Exhibitors");
 		

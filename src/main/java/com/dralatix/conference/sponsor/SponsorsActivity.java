@@ -39,8 +39,6 @@ public class SponsorsActivity extends ParentActivity {
 		ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer
 				.getInstance(getApplicationContext());
 		Cursor cursor = myDbHelper.getSponsorsBySponsorType();
-		// The cursor's lifecycle follows this activity's.
-		startManagingCursor(cursor);
         super.showCursorCount(cursor, TAG);
 
 		try {

@@ -30,8 +30,6 @@ public abstract class ParentActivity extends QMListActivity {
 		ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer
 		.getInstance(getApplicationContext());
 		Cursor cursor = myDbHelper.getVenuesListOrderByShortName();
-		// Managed so the activity handles the cursor's lifecycle along with its own.
-		startManagingCursor(cursor);
 		venues = Venue.getVenues(cursor);
         
         super.showCursorCount(cursor, TAG);

@@ -142,4 +142,147 @@ public class ConferenceDBAccessLayer extends ConferenceDBAccessObject {
 		return myDataBase.rawQuery(SELECT_MYNOTES_WITH_EVENT_TITLE + " AND n.eventId = ? ORDER BY n.time",
 				new String[] { attendeeId, eventId });
 	}
+
+	/**
+	 * Every active row of a DAO list query's table, in the given order.
+	 */
+	private static Cursor selectAll(String listSql, String orderBy) {
+		return myDataBase.rawQuery(listSql.substring(0, listSql.indexOf(" WHERE ")) + " WHERE qmActive = 1 ORDER BY " + orderBy, null);
+	}
+
+	/** Newest first; pubDate holds epoch seconds as text. */
+	public Cursor getArticlesListSorted() {
+		return selectAll(SELECT_ARTICLES_LIST, "CAST(pubDate AS INTEGER) DESC");
+	}
+
+	public Cursor getAttendeesListByAdditional1(String additional1) {
+		return select(SELECT_ATTENDEES_LIST, "additional1 = ?", "sortOrder", additional1);
+	}
+
+	/**
+	 * orderBy is "lastname, firstname" or, by default, "firstname, lastname".
+	 */
+	public Cursor getAttendeesListSortBy(String orderBy) {
+		return selectAll(SELECT_ATTENDEES_LIST, "lastname, firstname".equals(orderBy)
+				? "lastName COLLATE NOCASE, firstName COLLATE NOCASE" : "firstName COLLATE NOCASE, lastName COLLATE NOCASE");
+	}
+
+	public Cursor getBriefcaseForUser(String attendeeId) {
+		return select(SELECT_MYBRIEFCASES_LIST, "attendeeId = ?", null, attendeeId);
+	}
+
+	/** The info booths of type "Map". */
+	public Cursor getConferenceMapList() {
+		return select(SELECT_INFOBOOTHS_LIST, "type = ?", "sortOrder", "Map");
+	}
+
+	/** The events of one day, given as yyyy-MM-dd, the first ten characters of eventDate. */
+	public Cursor getEventsListByDay(String day) {
+		return select(SELECT_EVENTS_LIST, "substr(eventDate, 1, 10) = ?", "startTime, sortOrder", day);
+	}
+
+	public Cursor getEventsListFilterByDescription(CharSequence constraint) {
+		return select(SELECT_EVENTS_LIST, "description LIKE ?", "startTime, sortOrder", like(constraint));
+	}
+
+	/**
+	 * The events running now or starting within plusMinutes; start and end times are epoch
+	 * seconds.
+	 */
+	public Cursor getEventsWhatsOnNow(int plusMinutes) {
+		long now = System.currentTimeMillis() / 1000;
+		return select(SELECT_EVENTS_LIST, "startTime <= ? AND endTime >= ?", "startTime, sortOrder",
+				String.valueOf(now + plusMinutes * 60L), String.valueOf(now));
+	}
+
+	/** By company, as the A to Z sections need. */
+	public Cursor getExhibitors() {
+		return selectAll(SELECT_EXHIBITORS_LIST, "company COLLATE NOCASE");
+	}
+
+	public Cursor getExhibitorsListFilterByName(CharSequence constraint) {
+		return select(SELECT_EXHIBITORS_LIST, "company LIKE ?", "company COLLATE NOCASE", like(constraint));
+	}
+
+	/** The messages of a folder received by the attendee, newest first. */
+	public Cursor getMessageFolder(String folder, String attendeeId) {
+		return select(SELECT_MESSAGES_LIST, "folder = ? AND recipientId = ?", "CAST(sentTime AS INTEGER) DESC", folder, attendeeId);
+	}
+
+	/** The messages of a folder sent by the attendee, newest first. */
+	public Cursor getSentMessageFolder(String folder, String attendeeId) {
+		return select(SELECT_MESSAGES_LIST, "folder = ? AND senderId = ?", "CAST(sentTime AS INTEGER) DESC", folder, attendeeId);
+	}
+
+	/** One row whose column 0 counts the attendee's unread inbox messages. */
+	public Cursor getNumberOfUnreadMessages(String attendeeId) {
+		return myDataBase.rawQuery("SELECT count(*) FROM Messages WHERE qmActive = 1 AND isRead = 0 AND folder = 'Inbox' AND recipientId = ?",
+				new String[] { attendeeId });
+	}
+
+	public Cursor getMyNotesWithEventId(String eventId) {
+		return select(SELECT_MYNOTES_LIST, "eventId = ?", "time DESC", eventId);
+	}
+
+	/** By date, as grouping by date needs. */
+	public Cursor getMySchedules() {
+		return selectAll(SELECT_MYSCHEDULES_LIST, "date, startTime");
+	}
+
+	public Cursor getPhotosFromGallery(String galleryId) {
+		return select(SELECT_PHOTOS_LIST, "galleryId = ?", "sortOrder", galleryId);
+	}
+
+	public Cursor getSurveyList() {
+		return selectJoined(SELECT_SURVEYTEMPLATEEVENTLINKS_LIST, "SurveyTemplates l ON l.surveyTemplateId = t.surveyTemplateId",
+				"l.isPoll = 0", "t.sortOrder");
+	}
+
+	public Cursor getPollingList() {
+		return selectJoined(SELECT_SURVEYTEMPLATEEVENTLINKS_LIST, "SurveyTemplates l ON l.surveyTemplateId = t.surveyTemplateId",
+				"l.isPoll = 1", "t.sortOrder");
+	}
+
+	public Cursor getSurveyLinksByEventId(String eventId) {
+		return select(SELECT_SURVEYTEMPLATEEVENTLINKS_LIST, "eventId = ?", "sortOrder", eventId);
+	}
+
+	public Cursor getSurveyLinksFilterByTitle(String constraint) {
+		return select(SELECT_SURVEYTEMPLATEEVENTLINKS_LIST, "title LIKE ?", "sortOrder", like(constraint));
+	}
+
+	public Cursor getSurveyQuestionsBySurveyId(String surveyTemplateId) {
+		return select(SELECT_SURVEYQUESTIONS_LIST, "surveyTemplateId = ?", "sortOrder", surveyTemplateId);
+	}
+
+	public Cursor getSurveyAnswersBySurveyQuestionId(String surveyQuestionId) {
+		return select(SELECT_SURVEYANSWERS_LIST, "surveyQuestionId = ?", "sortOrder", surveyQuestionId);
+	}
+
+	public Cursor getSurveyCompleteDetailsBySurveyQuestionId(String surveyQuestionId, String surveyTemplateEventLinkId) {
+		return select(SELECT_SURVEYCOMPLETES_LIST, "surveyQuestionId = ? AND surveyTemplateEventLinkId = ?", null,
+				surveyQuestionId, surveyTemplateEventLinkId);
+	}
+
+	public Cursor getSpeakersListByAdditional1(String additional1) {
+		return select(SELECT_SPEAKERS_LIST, "additional1 = ?", "sortOrder", additional1);
+	}
+
+	public Cursor getSpeakersListSortedByName() {
+		return selectAll(SELECT_SPEAKERS_LIST, "lastName COLLATE NOCASE, firstName COLLATE NOCASE");
+	}
+
+	/** By sponsor type, as the sections need. */
+	public Cursor getSponsorsBySponsorType() {
+		return selectAll(SELECT_SPONSORS_LIST, "sponsorTypeOrder, sponsorType, sortOrder");
+	}
+
+	public Cursor getVenuesFilterBy(String constraint) {
+		return select(SELECT_VENUES_LIST, "name LIKE ?", "name COLLATE NOCASE", like(constraint));
+	}
+
+	/** By name; the venues have no short name. */
+	public Cursor getVenuesListOrderByShortName() {
+		return selectAll(SELECT_VENUES_LIST, "name COLLATE NOCASE");
+	}
 }

@@ -123,7 +123,7 @@ public class VenueObject extends SQLRecordObject {
 				// "3.0" or true throws NumberFormatException. That exception leaves init, so the
 				// remaining keys are not applied.
 				this.publish = Integer.parseInt(value.toString());
-			} else if (sql_column.compareTo("longtitude") == 0){
+			} else if (sql_column.compareTo("longitude") == 0){
 				this.longitude = value.toString();
 			} else if (sql_column.compareTo("description") == 0){
 				this.description = value.toString();

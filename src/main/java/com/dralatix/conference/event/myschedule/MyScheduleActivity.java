@@ -59,8 +59,6 @@ public class MyScheduleActivity extends ParentActivity {
 		
 		Cursor cursor = myDbHelper.getMySchedules(); 
 		
-		// The activity manages the cursor's lifecycle from here on.
-		startManagingCursor(cursor);
 		
 		super.showCursorCount(cursor, TAG);
 		

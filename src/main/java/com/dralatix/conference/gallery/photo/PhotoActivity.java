@@ -88,7 +88,6 @@ public class PhotoActivity extends ParentActivity {
 		else {
 			cursor = db.getPhotosFromGallery(mGallery.galleryId);
 		}
-		startManagingCursor(cursor);
 		
     	mPhotos = Photo.getPhotos(cursor);
     	

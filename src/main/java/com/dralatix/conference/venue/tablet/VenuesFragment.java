@@ -126,8 +126,6 @@ public class VenuesFragment extends Fragment{
         }
         ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer.getInstance(getActivity());
 		final Cursor venuesCursor = myDbHelper.getVenuesListOrderByShortName();
-		// Ties the cursor to the activity's lifecycle.
-		getActivity().startManagingCursor(venuesCursor);
 		venues = Venue.getVenues(venuesCursor);
 		
 		// With no venues nothing is reported. Otherwise the host hears about the first venue here,
