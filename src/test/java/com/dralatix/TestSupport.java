@@ -1,21 +1,25 @@
 package com.dralatix;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 import com.dralatix.quickstart.database.ConferenceDBAccessObject;
-
-import android.content.Context;
+import com.dralatix.quickstart.database.DatabaseUpdateService;
+import com.dralatix.server.ConferenceServer;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Robolectric keeps static fields from one test to the next, and each test has a new data
@@ -33,25 +37,76 @@ public class TestSupport {
 		setStatic(ConferenceDBAccessObject.class, "myContext", null);
 	}
 
+	/** The shipped application.xml. */
+	public static String shippedConfiguration() throws Exception {
+		InputStream in = RuntimeEnvironment.getApplication().getAssets().open("application.xml");
+		String xml = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return xml;
+	}
+
 	/**
 	 * Puts the shipped application.xml, cut to its first n home components, in the data folder,
 	 * where the app reads it instead of the asset.
 	 */
 	public static void writeConfiguration(int n) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		InputStream in = context.getAssets().open("application.xml");
-		String xml = new String(in.readAllBytes(), "UTF-8");
-		in.close();
+		String xml = shippedConfiguration();
 		int cut = xml.indexOf("<component", xml.indexOf("<home"));
 		for (int i = 0; i < n; i++) {
 			cut = xml.indexOf("/>", cut) + 2;
 		}
-		xml = xml.substring(0, cut) + xml.substring(xml.indexOf("</home>"));
-		File file = new File(context.getApplicationInfo().dataDir, "xml/application.xml");
+		writeConfiguration(xml.substring(0, cut) + xml.substring(xml.indexOf("</home>")));
+	}
+
+	public static void writeConfiguration(String xml) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "xml/application.xml");
 		file.getParentFile().mkdirs();
 		FileWriter out = new FileWriter(file);
 		out.write(xml);
 		out.close();
+	}
+
+	/**
+	 * Starts the conference server's stand-in on a free port, with the app's configuration
+	 * pointing at it; replace is applied to that configuration, as pairs of text and replacement.
+	 */
+	public static ConferenceServer startServer(String... replace) throws Exception {
+		ConferenceServer server = new ConferenceServer(0, new File("stubs/conference-data.json"),
+				new File("src/main/assets/application.xml"));
+		String xml = shippedConfiguration().replace("localhost:8089", "localhost:" + server.getPort());
+		for (int i = 0; i < replace.length; i += 2) {
+			xml = xml.replace(replace[i], replace[i + 1]);
+		}
+		writeConfiguration(xml);
+		setStatic(DatabaseUpdateService.class, "dbUpdate", null);
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds, while the app's threads work. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
+			Thread.sleep(20);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!condition.call()) {
+			throw new AssertionError("Timed out");
+		}
+	}
+
+	/** The dialog on top, once one shows that is not a progress dialog. */
+	public static AlertDialog waitForDialog() throws Exception {
+		return waitForDialog(null);
+	}
+
+	/** The same, once it is another dialog than previous. */
+	public static AlertDialog waitForDialog(final AlertDialog previous) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+				return latest != null && latest != previous && latest.isShowing() && !(latest instanceof ProgressDialog);
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -62,5 +117,11 @@ public class TestSupport {
 
 	public static Intent nextStarted(Activity activity) {
 		return Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Presses a dialog's button; its listener runs from the main looper. */
+	public static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 }

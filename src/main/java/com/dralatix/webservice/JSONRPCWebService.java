@@ -13,8 +13,12 @@ import com.dralatix.quickstart.model.Message;
 import com.dralatix.quickstart.model.MySchedule;
 import com.dralatix.quickstart.model.User;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,6 +119,7 @@ public class JSONRPCWebService {
                             	// is handled independently of the others.
                             	Iterator<?> keys = responseObject.keys();
                         		Attendee attendee = null;
+                        		AttendeeSetting attendeeSetting = null;
                             	while( keys.hasNext())
                             	{
                             		String key = (String) keys.next();
@@ -135,13 +140,13 @@ public class JSONRPCWebService {
                             			if(object.toString().equals("500"))
                             			{
                             				callback.webServiceFail(new Exception(), generic);
-                            				break;
+                            				return;
                             			}
                             		}
                             		else if(key.equals("settings"))
                             		{
                             			JSONObject object = responseObject.getJSONObject(key);
-                            			AttendeeSetting attendeeSetting = new AttendeeSetting().init(object);
+                            			attendeeSetting = new AttendeeSetting().init(object);
                             			if(attendeeSetting == null)
                             			{
                             				callback.webServiceFail(new Exception(), generic);
@@ -179,15 +184,19 @@ public class JSONRPCWebService {
                             			}
                             		}
                             	}
-                            	// The list always holds exactly one element, which is null when no
-                            	// attendee key arrived. This uses the two-argument callback,
-                            	// without generic.
+                            	// Success needs the attendee, which carries the settings that came
+                            	// with it. This uses the two-argument callback, without generic.
+                            	if (attendee == null) {
+                            		return;
+                            	}
+                            	attendee.setting = attendeeSetting;
                             	ArrayList<Attendee> attendeesList = new ArrayList<Attendee>();
                             	attendeesList.add(attendee);
                                 callback.webServiceCallback(200, attendeesList);
                              break;
 
                             case k_SUBMIT_SURVEY:
+                            case k_SEND_SURVEYS:
                             	callback.webServiceCallback(200, "", generic);
                                 break;
 
@@ -317,8 +326,28 @@ public class JSONRPCWebService {
         }).start();
     }
 
-    public void getAppXml(String url) {
-        // Not implemented yet ...
+    /**
+     * Fetches the text at url on a worker thread and hands it to webServiceCallback with the
+     * HTTP status, or to webServiceFail.
+     */
+    public void getAppXml(final String url) {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    int status = connection.getResponseCode();
+                    if (status != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP error " + status + " for " + url);
+                    }
+                    Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+                    String response = body.hasNext() ? body.next() : "";
+                    body.close();
+                    callback.webServiceCallback(status, response, generic);
+                } catch (IOException e) {
+                    callback.webServiceFail(e, generic);
+                }
+            }
+        }).start();
     }
 
     public void sendSurvey(String surveyId, String response, String dbName) {

@@ -138,7 +138,7 @@ public class LoginActivity extends QMActivity implements
 	    	User.setUserName(attendee.firstName+" "+attendee.lastName);
 			User.setUserEmail(attendee.email);
 
-			AttendeeSetting setting = null;
+			AttendeeSetting setting = attendee.setting;
 			if (setting != null) {
 				User.setUserEmailSetting(setting.allowEmail);
 				User.setUserMessageSetting(setting.allowMessage);
@@ -168,7 +168,7 @@ public class LoginActivity extends QMActivity implements
 	    	User.setUserName(attendee.firstName+" "+attendee.lastName);
 			User.setUserEmail(attendee.email);
 
-			AttendeeSetting setting = null;
+			AttendeeSetting setting = attendee.setting;
 			
 	    	
 			if (setting != null) {

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralatix.analytics.QuickAnalytics;
+import com.dralatix.common.QMBundleKeys;
 import com.dralatix.common.VideoPlayActivity;
 import com.dralatix.conference.SettingsActivity;
 import com.dralatix.conference.login.LoginActivity;
@@ -209,6 +212,9 @@ public class ApplicationStart extends ParentActivity implements
                         int componentIndex = bundle.getInt("com.dralatix.applicationstart.componentIndex");
                         launchComponent( componentIndex );
                     }
+                    if(bundle != null && bundle.containsKey("com.dralatix.applicationstart.launchSetting")){
+                        showSettings();
+                    }
                 }
 
                 // An update check follows every successful login.
@@ -267,7 +273,28 @@ public class ApplicationStart extends ParentActivity implements
         QuickAnalytics.reportEvent("InfoView", "");
     }
 
-    @SuppressWarnings("unused")
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(Globals.ALLOW_SETTING_IN_MENU ? R.menu.main_menu_with_setting : R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.main_about:
+                showInfo();
+                return true;
+            case R.id.main_update:
+                handleUpdateCheck();
+                return true;
+            case R.id.main_settings:
+                showSettings();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     private void showSettings() {
         if (User.getUserLoggedIn()) {
             Intent setting = new Intent(ApplicationStart.this, SettingsActivity.class);
@@ -422,10 +449,10 @@ public class ApplicationStart extends ParentActivity implements
      * Launches the video intent.
      */
     private void playIntroVideo() {
-        // The video activity receives an empty bundle.
         Intent myIntent = new Intent(this, VideoPlayActivity.class);
 
         Bundle bundle = new Bundle();
+        bundle.putString(QMBundleKeys.VIDEOS_URI, Globals.INTRO_VIDEO_URL);
         myIntent.putExtras(bundle);
 
         startActivity(myIntent);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dralatix.webservice.JSONRPCWebService;
 import com.dralatix.webservice.WebServiceCallback;
 
 import java.io.BufferedWriter;
@@ -162,15 +163,13 @@ public class QMGlobalsXMLParser {
 			return; // Do nothing if no URL provided
 		}
 
-		new WebServiceCallback() {
+		new JSONRPCWebService(new WebServiceCallback() {
 
 			@Override
 			public void webServiceCallback(int statusCode, String response, Object generic) {
 				float newVersion = getVersion(response);
 				if(newVersion > Globals.VERSION) {
 					try {
-						File newXml = new File(XML_PATH + APPLICATION_XML);
-						newXml.deleteOnExit();
 						FileWriter fw = new FileWriter(XML_PATH + APPLICATION_XML);
 						BufferedWriter out = new BufferedWriter(fw);
 						out.write(response);
@@ -190,7 +189,7 @@ public class QMGlobalsXMLParser {
 			public void webServiceFail(Exception e, Object generic) {
 				Log.e(TAG, "Failed to download application.xml: " + e.getMessage());
 			}
-		};
+		}, null).getAppXml(Globals.APP_XML_URL);
 	}
 	
 	/**

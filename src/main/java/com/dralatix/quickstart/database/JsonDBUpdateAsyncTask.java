@@ -1,7 +1,6 @@
 package com.dralatix.quickstart.database;
 
 import android.os.AsyncTask;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -95,7 +94,6 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
             URL url = new URL(Globals.DB_DOWNLOAD_URL);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
-            conn.setDoOutput(true);
 
             int status = conn.getResponseCode();
 
@@ -107,46 +105,37 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
                 // Last-Modified is in milliseconds and is stored as seconds, e.g. 1700000000000
                 // becomes 1700000000. It is 0 when the header is absent.
                 lastUpdateTime = conn.getLastModified()/1000;
-                String contentEncoding = conn.getContentEncoding();
-                conn.getContentLength();
-                conn.getHeaderField("Pragma");
- 
-                if (contentEncoding != null) {
-                    if (contentEncoding.toLowerCase().compareTo("gzip") == 0) {
-	                	 // API level 9 or above reads the stream as is
-                    	InputStream input;
-	                	int currentapiVersion = Build.VERSION.SDK_INT;
-	                	if (currentapiVersion >= Build.VERSION_CODES.GINGERBREAD){
-	                	     input = new BufferedInputStream(conn.getInputStream());
-	                	} else {
-	                	    input = new GZIPInputStream(conn.getInputStream());
-	                	}
-	                	
-	                	// mkdir creates only the last directory level, and must run before the
-	                	// output file is opened.
-	                	File f = new File(Globals.DB_LOCATION);
-	                	if (!f.exists()) {
-	                		f.mkdir();
-	                	}
-
-	                    OutputStream myOutput = new FileOutputStream(newFile);
-
-	                    // transfer bytes from the input file to the output file
-	                    byte[] buffer = new byte[1024];
-	                    int length;
-
-	                    while ((length = input.read(buffer))> 0){
-	                        myOutput.write(buffer, 0, length);
-	                    }
-
-	                    // Close and flush
-	                    myOutput.flush();
-	                    myOutput.close();
-	                    input.close();
-                    }
+                // Asking for gzip turns off the connection's own unzipping, so a gzip body is
+                // unzipped here.
+                InputStream input = new BufferedInputStream(conn.getInputStream());
+                if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+                    input = new GZIPInputStream(input);
                 }
-                
-                return true;
+
+                // mkdir creates only the last directory level, and must run before the
+                // output file is opened.
+                File f = new File(Globals.DB_LOCATION);
+                if (!f.exists()) {
+                    f.mkdir();
+                }
+
+                OutputStream myOutput = new FileOutputStream(newFile);
+
+                // transfer bytes from the input file to the output file
+                byte[] buffer = new byte[1024];
+                int length;
+
+                while ((length = input.read(buffer))> 0){
+                    myOutput.write(buffer, 0, length);
+                }
+
+                // Close and flush
+                myOutput.flush();
+                myOutput.close();
+                input.close();
+
+                // Only a file that opens as a database counts as downloaded.
+                return ConferenceDBAccessObject.checkDatabase(newFile);
         	}
         } catch (IOException e) {
         	Log.e("Finished downloading updates", e.getMessage());

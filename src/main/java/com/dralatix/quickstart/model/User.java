@@ -177,31 +177,33 @@ public class User extends Attendee {
 	}
 
 	public static int getUserEmailSetting() {
-		return 1;
+		return Globals.settings.getInt(k_ALLOW_EMAIL, 1);
 	}
 
 	public static int getUserMessageSetting() {
-		return 1;
+		return Globals.settings.getInt(k_ALLOW_MESSAGE, 1);
 	}
 
 	public static int getUserPhoneSetting() {
-		return 1;
+		return Globals.settings.getInt(k_ALLOW_PHONE, 1);
 	}
 
 	public static void setUserEmailSetting(int _setting) {
-
+		Globals.settings.edit().putInt(k_ALLOW_EMAIL, _setting).commit();
 	}
 
 	public static void setUserMessageSetting(int _setting) {
-
+		Globals.settings.edit().putInt(k_ALLOW_MESSAGE, _setting).commit();
 	}
 
 	public static void setUserPhoneSetting(int _setting) {
-
+		Globals.settings.edit().putInt(k_ALLOW_PHONE, _setting).commit();
 	}
 
 	public static void setUserSettings(int allowEmail, int allowMessage,
 			int allowPhone) {
-
+		setUserEmailSetting(allowEmail);
+		setUserMessageSetting(allowMessage);
+		setUserPhoneSetting(allowPhone);
 	}
 }
