@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -311,8 +312,8 @@ public class Host {
 				}
 			}
 		}
-		Menu menu = shadowOf(top().activity).getOptionsMenu();
-		for (int i = 0; menu != null && i < menu.size(); i++) {
+		Menu menu = optionsMenu();
+		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
 			if (title.equals(String.valueOf(item.getTitle()))) {
 				top().activity.onOptionsItemSelected(item);
@@ -323,6 +324,15 @@ public class Host {
 	}
 
 	/** Draws the top activity, with an open dialog or popup over its middle. */
+	/** The top activity's options menu, as the activity fills it. */
+	private Menu optionsMenu() {
+		Menu menu = new RoboMenu(top().activity);
+		if (top().activity.onCreateOptionsMenu(menu)) {
+			top().activity.onPrepareOptionsMenu(menu);
+		}
+		return menu;
+	}
+
 	private void shot(String file) throws Exception {
 		View screen = top().activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
@@ -357,6 +367,14 @@ public class Host {
 		if (popup != null && popup.isShowing()) {
 			System.out.println("-- popup");
 			print(popup.getContentView(), "  ");
+		}
+		Menu menu = optionsMenu();
+		if (menu.size() > 0) {
+			StringBuilder titles = new StringBuilder("-- menu:");
+			for (int i = 0; i < menu.size(); i++) {
+				titles.append(i == 0 ? " " : " | ").append(menu.getItem(i).getTitle());
+			}
+			System.out.println(titles);
 		}
 		int shown = ShadowToast.shownToastCount();
 		if (shown > toastsShown) {
