@@ -51,9 +51,9 @@ public class TestSupport {
 	 */
 	public static void writeConfiguration(int n) throws Exception {
 		String xml = shippedConfiguration();
-		int cut = xml.indexOf("<component", xml.indexOf("<home"));
-		for (int i = 0; i < n; i++) {
-			cut = xml.indexOf("/>", cut) + 2;
+		int cut = xml.indexOf("<home");
+		for (int i = 0; i <= n; i++) {
+			cut = xml.indexOf("<component", cut + 1);
 		}
 		writeConfiguration(xml.substring(0, cut) + xml.substring(xml.indexOf("</home>")));
 	}

@@ -10,11 +10,7 @@ import com.dralatix.youtube.R;
 
 public abstract class QMListActivity extends QMActivity {
 	protected ListView mListView;
-	/**
-	 * Static, so one listener is shared by every list activity; the last assignment wins, and that
-	 * is what getItemClickListener returns.
-	 */
-	protected static AdapterView.OnItemClickListener onListClick;
+	protected AdapterView.OnItemClickListener onListClick;
 
 	private int mLayout;
 
@@ -55,7 +51,7 @@ public abstract class QMListActivity extends QMActivity {
         return mLayout;
     }
 
-    public static AdapterView.OnItemClickListener getItemClickListener() {
+    public AdapterView.OnItemClickListener getItemClickListener() {
         return onListClick;
     }
 }

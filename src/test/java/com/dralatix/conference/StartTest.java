@@ -60,13 +60,13 @@ public class StartTest {
 		ApplicationStart home = Robolectric.buildActivity(ApplicationStart.class).setup().get();
 		HorizontalPager pager = (HorizontalPager) home.findViewById(R.id.horizontalPager);
 
-		// 16 icons on a 3 by 3 grid: a full page, then rows of 3, 3 and 1.
+		// 18 icons on a 3 by 3 grid: two full pages.
 		assertEquals(2, pager.getChildCount());
 		LinearLayout secondPage = (LinearLayout) pager.getChildAt(1);
 		assertEquals(3, secondPage.getChildCount());
 		LinearLayout lastRow = (LinearLayout) secondPage.getChildAt(2);
-		assertEquals(1, lastRow.getChildCount());
-		assertEquals(15, lastRow.getChildAt(0).getTag());
+		assertEquals(3, lastRow.getChildCount());
+		assertEquals(17, lastRow.getChildAt(2).getTag());
 
 		ImageView dots = (ImageView) home.findViewById(R.id.swipeButton);
 		assertEquals(View.VISIBLE, dots.getVisibility());

@@ -42,6 +42,7 @@ public class EventsActivity extends ParentActivity {
 
         // Button state is set for the starting index before the first day's rows are bound.
         setVisibility();
+        mTitlebar.setText(getCurrentDate());
         bindListViewContents(R.layout.events_row);
     }
 

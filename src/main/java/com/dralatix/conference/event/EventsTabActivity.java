@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dralatix.conference.event.adapter.EventRowCursorAdapter;
+import com.dralatix.quickstart.model.MyNote;
+import com.dralatix.quickstart.model.User;
+import com.dralatix.utility.ActivityUtility;
 import com.dralatix.youtube.R;
 
 public class EventsTabActivity extends ParentTabActivity {
@@ -57,6 +60,8 @@ public class EventsTabActivity extends ParentTabActivity {
 
 		mExportButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				ActivityUtility.showEmailComposer(EventsTabActivity.this, User.getUserEmail(),
+						getString(R.string.MyNotes_exportSubjectLine), MyNote.prepareNotes(EventsTabActivity.this, null));
 			}
 		});
 	}

@@ -12,6 +12,9 @@ import com.dralatix.common.DateTimeExtensions;
 import com.dralatix.conference.search.SpeakerSearchActivity;
 import com.dralatix.qmactivity.QMTabActivity;
 import com.dralatix.quickstart.configuration.QMTab;
+import com.dralatix.quickstart.model.MyNote;
+import com.dralatix.quickstart.model.User;
+import com.dralatix.utility.ActivityUtility;
 import com.dralatix.youtube.R;
 
 public class ParentTabActivity extends QMTabActivity implements
@@ -90,6 +93,12 @@ public class ParentTabActivity extends QMTabActivity implements
 		} else {
 			mExportButton.setVisibility(View.GONE);
 		}
+		mExportButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				ActivityUtility.showEmailComposer(ParentTabActivity.this, User.getUserEmail(),
+						getString(R.string.MyNotes_exportSubjectLine), MyNote.prepareNotes(ParentTabActivity.this, null));
+			}
+		});
 	}
 
 	@Override

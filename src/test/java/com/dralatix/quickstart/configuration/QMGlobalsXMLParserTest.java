@@ -30,12 +30,12 @@ public class QMGlobalsXMLParserTest {
 		assertEquals(3, Globals.HOME_NUMBER_OF_ROWS);
 		assertEquals(2000, Globals.SPLASH_TIME);
 		assertEquals(500, Globals.DB_UPDATE_THRESHOLD);
-		assertEquals(16, Globals.components.size());
+		assertEquals(18, Globals.components.size());
 		QMComponent messages = Globals.components.get(9);
 		assertEquals("com.dralatix.conference.message.MessageCenterActivity", messages.className);
 		assertTrue(messages.requireLogin);
 		assertEquals("MessagesView", Globals.analytics.get(messages.type));
-		assertEquals("com.dralatix.conference.speaker.details.SpeakerDetailsActivity",
+		assertEquals("com.dralatix.conference.speaker.details.SpeakerDetailsActivity2",
 				Globals.detailComponents.get(QMDetailComponent.SPEAKER_TYPE).className);
 	}
 

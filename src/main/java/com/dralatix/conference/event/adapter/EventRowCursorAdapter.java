@@ -115,15 +115,6 @@ public class EventRowCursorAdapter extends CursorAdapter {
         view.setBackgroundResource(R.drawable.list_row_selector);
     }
 
-    /**
-     * Every row reports itself disabled, so ListView fires no item clicks or selection for these
-     * rows.
-     */
-    @Override
-    public boolean isEnabled(int pos) {
-        return false;
-    }
-
     public void setCursor(Cursor cursor) {
         this.cursor = cursor;
     }

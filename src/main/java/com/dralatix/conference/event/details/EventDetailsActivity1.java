@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.speaker.adapter.SpeakerRowCursorAdapter;
@@ -43,6 +44,12 @@ public class EventDetailsActivity1 extends ParentDetailsActivity {
         // Added with isSelectable false so taps on the info section raise no click. The header is
         // added before setSpeakers sets the adapter, which older Android versions require.
         speakerListView.addHeaderView(infoView, null, false);
+        // The event is shown in the header, so its fields are taken from there before binding.
+        mTitleTextView = (TextView) infoView.findViewById(R.id.eventDetailsTitle);
+        mTimeTextView = (TextView) infoView.findViewById(R.id.eventDetailsTime);
+        mDateTextView = (TextView) infoView.findViewById(R.id.eventDetailsDate);
+        mDescriptionTextView = (TextView) infoView.findViewById(R.id.eventDetailsDescription);
+        mLocationTextView = (TextView) infoView.findViewById(R.id.eventDetailsLocation);
 
         bindContents();
         setSpeakers();

@@ -13,6 +13,7 @@ import com.dralatix.qmactivity.QMActivity;
 import com.dralatix.qmstylesheet.QMDefaultStyleSheet;
 import com.dralatix.quickstart.model.Event;
 import com.dralatix.quickstart.model.MySchedule;
+import com.dralatix.quickstart.model.User;
 import com.dralatix.utility.TextUtility;
 import com.dralatix.youtube.R;
 
@@ -71,6 +72,15 @@ public class ParentDetailsActivity extends QMActivity {
 			if(!showAddToSchedule)
 			{
 				mRightBarButton.setVisibility(View.GONE);
+			}
+			else
+			{
+				// The button offers removal when the event is already in the user's schedule.
+				mMySchedule = new MySchedule(mEvent.eventId, User.getUserAttendeeId());
+				if(mMySchedule.eventId != null)
+					setRightBarButtonToRemoveFromMySchedule();
+				else
+					setRightBarButtonToAddToMySchedule();
 			}
 		}		
     }
@@ -174,9 +184,19 @@ public class ParentDetailsActivity extends QMActivity {
 	};
 	
 	private void removeFromMySchedule(){
+		try {
+			MySchedule.removeFromMySchedule(mEvent.eventId, User.getUserAttendeeId());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	private void addToMySchedule(){
+		try {
+			MySchedule.addToMySchedule(mEvent, User.getUserAttendeeId());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 }

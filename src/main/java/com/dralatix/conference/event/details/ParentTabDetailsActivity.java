@@ -17,6 +17,7 @@ import com.dralatix.quickstart.configuration.Globals;
 import com.dralatix.quickstart.configuration.QMTab;
 import com.dralatix.quickstart.model.Event;
 import com.dralatix.quickstart.model.MySchedule;
+import com.dralatix.quickstart.model.User;
 import com.dralatix.utility.TextUtility;
 import com.dralatix.youtube.R;
 
@@ -134,9 +135,8 @@ public class ParentTabDetailsActivity extends QMTabActivity implements
 				Intent intent = new Intent(this, classToLoad);
 
 				Bundle b = new Bundle();
-				// Passes the component index so the tab activity reads the same component
-				// configuration.
-				b.putInt("component_index", getComponentIndex());
+				// Passes the detail key so the tab activity reads the same detail component.
+				b.putString(QMBundleKeys.DETAIL_KEY, getIntent().getStringExtra(QMBundleKeys.DETAIL_KEY));
 
 				// send the event id down to the tab so the details page can be
 				// populated
@@ -166,29 +166,16 @@ public class ParentTabDetailsActivity extends QMTabActivity implements
 	}
 
 	/**
-	 * Copies the current event into a new MySchedule row marked active and user-added. The event's
-	 * additional3 goes into additional1. A failed commit is only shown and logged, not rethrown.
+	 * Adds the current event to the user's schedule. A failed commit is only shown and logged, not
+	 * rethrown.
 	 */
 	protected void addToMySchedule() {
-		
-		//Create a new MySchedule and set its values
-		MySchedule aSchedule = new MySchedule();
-		aSchedule.eventId = mEvent.eventId;
-		aSchedule.date = mEvent.eventDate;
-		aSchedule.additional1 = mEvent.additional3;
-		aSchedule.startTime = mEvent.startTime;
-		aSchedule.endTime = mEvent.endTime;
-		aSchedule.qmActive = 1;
-		aSchedule.userAdded = 1;
-		aSchedule.title = mEvent.title;
-		
 		try {
-			aSchedule.commitToDB();
+			MySchedule.addToMySchedule(mEvent, User.getUserAttendeeId());
 		} catch (Exception e) {
 			Globals.showDebugMessage(this, e.getMessage(), 0);
 			Log.e("Failed to add to MySchedule: ", e.getMessage());
 		}
-		
 	}
 
 }

@@ -7,8 +7,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.event.ParentActivity;
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
+import com.dralatix.quickstart.model.Event;
 import com.dralatix.quickstart.model.MySchedule;
 import com.dralatix.utility.TextUtility;
 import com.dralatix.youtube.R;
@@ -29,6 +31,14 @@ public class MyScheduleActivity extends ParentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A row's id is its MySchedule record, so the event is looked up by the entry's eventId.
+		onListClick = new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+				Bundle bundle = new Bundle();
+				bundle.putLong(QMBundleKeys.RECORD_ID, new Event(mSchedules.get(position).eventId)._id);
+				launchDetailsActivity(bundle, "EventDetails");
+			}
+		};
 
 		setContentView(R.layout.list_view);
 
@@ -107,6 +117,7 @@ public class MyScheduleActivity extends ParentActivity {
 			// info.position indexes the same list the adapter shows, so header rows count toward
 			// the position.
 			MySchedule currentSchedule = mSchedules.get(info.position);
+			currentSchedule.inactivate();
 			
 			//refresh whole view
 			refresh();

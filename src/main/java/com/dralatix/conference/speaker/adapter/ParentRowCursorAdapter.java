@@ -101,7 +101,7 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
 				break;
 
 			default:
-				cursor = myDbHelper.getAttendeesListFilterByName(constraint);
+				cursor = myDbHelper.getSpeakersListFilterByNameAndCompany(constraint);
 				break;
 			}			
 		}
