@@ -3,13 +3,18 @@ package com.dralatix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dralatix.conference.login.LoginActivity;
+import com.dralatix.conference.start.ApplicationStart;
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 import com.dralatix.quickstart.database.ConferenceDBAccessObject;
 import com.dralatix.quickstart.database.DatabaseUpdateService;
 import com.dralatix.server.ConferenceServer;
+import com.dralatix.youtube.R;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -17,9 +22,11 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Robolectric keeps static fields from one test to the next, and each test has a new data
@@ -69,6 +76,7 @@ public class TestSupport {
 	/**
 	 * Starts the conference server's stand-in on a free port, with the app's configuration
 	 * pointing at it; replace is applied to that configuration, as pairs of text and replacement.
+	 * The splash then stays for the whole test unless replace sets its time.
 	 */
 	public static ConferenceServer startServer(String... replace) throws Exception {
 		ConferenceServer server = new ConferenceServer(0, new File("stubs/conference-data.json"),
@@ -77,6 +85,9 @@ public class TestSupport {
 		for (int i = 0; i < replace.length; i += 2) {
 			xml = xml.replace(replace[i], replace[i + 1]);
 		}
+		// Unless a test asks for the splash, it outlasts the test, so the update check that
+		// follows it does not run in between.
+		xml = xml.replace("androidSplashTime=\"2000\"", "androidSplashTime=\"600000\"");
 		writeConfiguration(xml);
 		setStatic(DatabaseUpdateService.class, "dbUpdate", null);
 		return server;
@@ -123,5 +134,34 @@ public class TestSupport {
 	public static void press(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Starts the home screen and brings the server's conference into the app as the refresh
+	 * button does.
+	 */
+	public static ApplicationStart startWithConference() throws Exception {
+		ApplicationStart home = Robolectric.buildActivity(ApplicationStart.class).setup().get();
+		home.findViewById(R.id.mainRefreshButton).performClick();
+		press(waitForDialog(), DialogInterface.BUTTON_POSITIVE);
+		String done = home.getString(R.string.dbUpdateSuccessMessage);
+		waitFor(() -> ShadowToast.showedToast(done));
+		return home;
+	}
+
+	/** Logs in through the login screen. */
+	public static void login(String username, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.loginUsername)).setText(username);
+		((EditText) login.findViewById(R.id.loginPassword)).setText(password);
+		login.findViewById(R.id.loginLoginButton).performClick();
+		waitFor(login::isFinishing);
+	}
+
+	/** Starts the activity that activity asked for last, as the system does. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startNext(Activity activity) throws Exception {
+		Intent intent = nextStarted(activity);
+		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
 	}
 }

@@ -48,13 +48,9 @@ public class AccountTest {
 		TestSupport.freshProcess();
 	}
 
-	/** Starts the server and the home screen, with a short splash and the configuration changed by replace. */
+	/** Starts the server and the home screen, with the configuration changed by replace. */
 	private void start(String... replace) throws Exception {
-		String[] all = new String[replace.length + 2];
-		all[0] = "androidSplashTime=\"2000\"";
-		all[1] = "androidSplashTime=\"10\"";
-		System.arraycopy(replace, 0, all, 2, replace.length);
-		server = TestSupport.startServer(all);
+		server = TestSupport.startServer(replace);
 		home = Robolectric.buildActivity(ApplicationStart.class).setup().get();
 	}
 
@@ -109,7 +105,7 @@ public class AccountTest {
 
 	@Test
 	public void loginRequiredByTheAppOpensAfterTheSplashAndLogoutClearsIt() throws Exception {
-		start("requireLogin=\"false\"", "requireLogin=\"true\"");
+		start("requireLogin=\"false\"", "requireLogin=\"true\"", "androidSplashTime=\"2000\"", "androidSplashTime=\"10\"");
 		ApplicationStart gated = home;
 		TestSupport.waitFor(() -> shadowOf(gated).peekNextStartedActivityForResult() != null);
 		Intent loginIntent = shadowOf(gated).getNextStartedActivityForResult().intent;

@@ -68,7 +68,7 @@ public class UpdateTest {
 	}
 
 	private static void waitForToast(String text) throws Exception {
-		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(() -> ShadowToast.showedToast(text));
 	}
 
 	@Test

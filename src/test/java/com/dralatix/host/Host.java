@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -109,8 +111,8 @@ public class Host {
 		String arg = words.length > 1 ? words[1] : "";
 		switch (words[0]) {
 		case "help":
-			System.out.println("screen | tap <id|text> | longtap <id|text> | type <id> <text> | row <n> | longrow <n>"
-					+ " | menu <title> | button <text> | back | wait <ms> | shot <file.png> | quit");
+			System.out.println("screen | tap <id|text|#n> | longtap <id|text> | type <id> <text> | row <n> | longrow <n>"
+					+ " | menu <title> | tab <n> | button <text> | back | wait <ms> | shot <file.png> | quit");
 			return false;
 		case "screen":
 			return true;
@@ -142,6 +144,12 @@ public class Host {
 		case "menu":
 			menu(arg);
 			return true;
+		case "tab": {
+			// A tab's content runs as an activity of its own, over the tab screen.
+			TabHost.TabSpec spec = shadowOf(((TabActivity) top().activity).getTabHost()).getSpecByTag("tag" + arg);
+			start(shadowOf(spec).getContentAsIntent(), null, -1);
+			return true;
+		}
 		case "button":
 			find(arg).performClick();
 			return true;
@@ -367,6 +375,12 @@ public class Host {
 		if (popup != null && popup.isShowing()) {
 			System.out.println("-- popup");
 			print(popup.getContentView(), "  ");
+		}
+		if (top().activity instanceof TabActivity) {
+			for (int i = 0; shadowOf(((TabActivity) top().activity).getTabHost()).getSpecByTag("tag" + i) != null; i++) {
+				TabHost.TabSpec spec = shadowOf(((TabActivity) top().activity).getTabHost()).getSpecByTag("tag" + i);
+				System.out.println("-- tab " + i + ": " + texts(shadowOf(spec).getIndicatorAsView()).trim());
+			}
 		}
 		Menu menu = optionsMenu();
 		if (menu.size() > 0) {
