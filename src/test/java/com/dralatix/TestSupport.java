@@ -164,4 +164,10 @@ public class TestSupport {
 		Intent intent = nextStarted(activity);
 		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
 	}
+
+	/** Taps the home icon of component i and starts the screen it asks for. */
+	public static <T extends Activity> T open(ApplicationStart home, int component) throws Exception {
+		home.findViewById(R.id.horizontalPager).findViewWithTag(component).performClick();
+		return startNext(home);
+	}
 }

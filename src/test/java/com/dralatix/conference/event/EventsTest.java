@@ -58,10 +58,6 @@ public class EventsTest {
 		server.stop();
 	}
 
-	private <T extends android.app.Activity> T open(int component) throws Exception {
-		home.findViewById(R.id.horizontalPager).findViewWithTag(component).performClick();
-		return TestSupport.startNext(home);
-	}
 
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -73,7 +69,7 @@ public class EventsTest {
 
 	@Test
 	public void eventsAreShownDayByDayAndOpenTheirDetails() throws Exception {
-		EventsActivity events = open(0);
+		EventsActivity events = TestSupport.open(home, 0);
 		ListView list = (ListView) events.findViewById(R.id.listView);
 
 		assertEquals("2027-03-15", text(events, R.id.eventsTitlebar));
@@ -102,7 +98,7 @@ public class EventsTest {
 		details.findViewById(R.id.addToScheduleButton).performClick();
 		TestSupport.press(TestSupport.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
 
-		MyScheduleActivity schedule = open(2);
+		MyScheduleActivity schedule = TestSupport.open(home, 2);
 		ListView list = (ListView) schedule.findViewById(R.id.listView);
 		// Dates head their events: 15th, e1, e2, 16th, e4.
 		assertEquals(5, list.getAdapter().getCount());
@@ -149,7 +145,7 @@ public class EventsTest {
 		TestSupport.press(TestSupport.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitFor(() -> new Event("e9").eventId != null);
 
-		WhatsOnNowActivity whatsOn = open(1);
+		WhatsOnNowActivity whatsOn = TestSupport.open(home, 1);
 		ListView list = (ListView) whatsOn.findViewById(R.id.listView);
 
 		assertEquals(1, list.getAdapter().getCount());
@@ -159,7 +155,7 @@ public class EventsTest {
 
 	@Test
 	public void theProgrammeHasADayPerTabAndExportsTheNotes() throws Exception {
-		EventsTabActivity programme = open(16);
+		EventsTabActivity programme = TestSupport.open(home, 16);
 
 		TabHost.TabSpec secondDay = shadowOf(programme.getTabHost()).getSpecByTag("tag1");
 		EventTabFragment day = Robolectric.buildActivity(EventTabFragment.class, shadowOf(secondDay).getContentAsIntent()).setup().get();

@@ -58,10 +58,6 @@ public class SpeakersTest {
 		server.stop();
 	}
 
-	private <T extends Activity> T open(int component) throws Exception {
-		home.findViewById(R.id.horizontalPager).findViewWithTag(component).performClick();
-		return TestSupport.startNext(home);
-	}
 
 	/** The first text of each row of a list. */
 	private static List<String> rows(ListView list) {
@@ -108,7 +104,7 @@ public class SpeakersTest {
 
 	@Test
 	public void speakersOpenTheirDetailsWithTheirEvents() throws Exception {
-		SpeakersActivity speakers = open(3);
+		SpeakersActivity speakers = TestSupport.open(home, 3);
 		ListView list = (ListView) speakers.findViewById(R.id.listView);
 		assertEquals(5, list.getAdapter().getCount());
 
@@ -127,7 +123,7 @@ public class SpeakersTest {
 
 	@Test
 	public void tracksListTheSpeakersOfTheirTab() throws Exception {
-		SpeakersTabActivity tracks = open(17);
+		SpeakersTabActivity tracks = TestSupport.open(home, 17);
 		Intent keynotes = shadowOf(shadowOf(tracks.getTabHost()).getSpecByTag("tag1")).getContentAsIntent();
 
 		SpeakersTabFragment tab = Robolectric.buildActivity(SpeakersTabFragment.class, keynotes).setup().get();
@@ -147,7 +143,7 @@ public class SpeakersTest {
 
 	@Test
 	public void speakerSearchLooksInNamesOrCompanies() throws Exception {
-		SpeakersActivity speakers = open(3);
+		SpeakersActivity speakers = TestSupport.open(home, 3);
 		speakers.findViewById(R.id.searchButton).performClick();
 		SpeakerSearchActivity search = TestSupport.startNext(speakers);
 
@@ -158,7 +154,7 @@ public class SpeakersTest {
 
 	@Test
 	public void eventSearchLooksInTitles() throws Exception {
-		EventsActivity events = open(0);
+		EventsActivity events = TestSupport.open(home, 0);
 		events.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
 		EventSearchActivity search = TestSupport.startNext(events);
 
