@@ -27,6 +27,7 @@ public class PDFViewer extends QMActivity {
 
 	@Override
 	protected void bindContents() {
+		launchPdf(getIntent().getStringExtra(QMBundleKeys.PDF_VIEWER_PDF_URL));
 	}
 	
     /**

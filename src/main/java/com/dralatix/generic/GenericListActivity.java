@@ -42,8 +42,6 @@ public class GenericListActivity extends QMListActivity {
 			Globals.showDebugMessage(this,
 					"No listItems found in application.xml");
 		} else {
-			// onListClick is static in QMListActivity, so this assignment replaces whatever
-			// listener another list activity set.
 			onListClick = new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -66,7 +64,7 @@ public class GenericListActivity extends QMListActivity {
 		super.setRowLayout(layout);
 		mArrayAdapter = new GenericRowArrayAdapter(this, layout, mItems);
 		mListView.setAdapter(mArrayAdapter);
-		mListView.setOnItemClickListener(GenericListActivity.onListClick);
+		mListView.setOnItemClickListener(onListClick);
 	}
 
 	@Override

@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dralatix.conference.message.MessageComposeActivity;
+import com.dralatix.quickstart.model.Attendee;
+
 /**
  * Starts the device's own apps (browser, dialer, e-mail) and keeps the first-launch flag.
  */
@@ -32,6 +35,16 @@ public class ActivityUtility {
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, body);
 		startActivity(context, Intent.createChooser(intent, "Send e-mail"));
+	}
+
+	/**
+	 * Opens the message composer addressed to the attendee.
+	 */
+	public static void createMessageOnClickListener(Context context, Attendee attendee) {
+		Intent intent = new Intent(context, MessageComposeActivity.class);
+		intent.putExtra("toAttendeeId", attendee.attendeeId);
+		intent.putExtra("to", attendee.firstName + " " + attendee.lastName);
+		startActivity(context, intent);
 	}
 
 	/**

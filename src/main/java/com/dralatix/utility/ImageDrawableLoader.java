@@ -47,12 +47,16 @@ public class ImageDrawableLoader {
 			cacheDir.mkdirs();
 	}
 	
+	private static ImageDrawableLoader instance;
+
 	/**
-	 * Each call builds a new loader with its own queue and thread; only the memory cache is
-	 * shared.
+	 * One loader, with one queue and thread, serves the whole app.
 	 */
-	public static ImageDrawableLoader getInstance(Context context){
-		return new ImageDrawableLoader(context);
+	public static synchronized ImageDrawableLoader getInstance(Context context){
+		if (instance == null) {
+			instance = new ImageDrawableLoader(context.getApplicationContext());
+		}
+		return instance;
 	}
 	
 	public void displayImage(String url, ImageView imageView, int defaultImageResourceId, int widthPx){

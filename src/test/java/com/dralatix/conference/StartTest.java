@@ -60,13 +60,11 @@ public class StartTest {
 		ApplicationStart home = Robolectric.buildActivity(ApplicationStart.class).setup().get();
 		HorizontalPager pager = (HorizontalPager) home.findViewById(R.id.horizontalPager);
 
-		// 18 icons on a 3 by 3 grid: two full pages.
-		assertEquals(2, pager.getChildCount());
-		LinearLayout secondPage = (LinearLayout) pager.getChildAt(1);
-		assertEquals(3, secondPage.getChildCount());
-		LinearLayout lastRow = (LinearLayout) secondPage.getChildAt(2);
-		assertEquals(3, lastRow.getChildCount());
-		assertEquals(17, lastRow.getChildAt(2).getTag());
+		// 21 icons on a 3 by 3 grid: two full pages, then one row of 3.
+		assertEquals(3, pager.getChildCount());
+		LinearLayout lastPage = (LinearLayout) pager.getChildAt(2);
+		assertEquals(1, lastPage.getChildCount());
+		assertEquals(20, ((LinearLayout) lastPage.getChildAt(0)).getChildAt(2).getTag());
 
 		ImageView dots = (ImageView) home.findViewById(R.id.swipeButton);
 		assertEquals(View.VISIBLE, dots.getVisibility());

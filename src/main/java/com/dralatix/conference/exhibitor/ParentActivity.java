@@ -1,5 +1,6 @@
 package com.dralatix.conference.exhibitor;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +8,9 @@ import android.widget.AdapterView;
 
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.exhibitor.adapter.ExhibitorRowCursorAdapter;
+import com.dralatix.conference.search.ExhibitorSearchActivity;
 import com.dralatix.qmactivity.QMListActivity;
+import com.dralatix.quickstart.configuration.QMComponent;
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 
 /**
@@ -47,12 +50,22 @@ public class ParentActivity extends QMListActivity {
 		super.showCursorCount(theCursor, "Exhibitors");
 		
 		// The last argument tells the adapter whether an ExhibitorDetails screen exists.
-		ExhibitorRowCursorAdapter exhibitorRowAdapter = new ExhibitorRowCursorAdapter(this, theCursor, layout, 0, hasDetailsComponent("ExhibitorDetails"));
+		// Booth numbers show when the component's ShowBoothNumber argument is "true".
+		int showType = "true".equals(qComponent.getArgument(QMComponent.SHOW_BOOTH_NUMBER))
+				? ExhibitorRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER : ExhibitorRowCursorAdapter.SHOW_NAME;
+		ExhibitorRowCursorAdapter exhibitorRowAdapter = new ExhibitorRowCursorAdapter(this, theCursor, layout, showType, hasDetailsComponent("ExhibitorDetails"));
         mListView.setAdapter(exhibitorRowAdapter);
         mListView.setOnItemClickListener(onListClick);
 	}
 	@Override
 	protected void styleViews() {
 		
+	}
+
+	@Override
+	public void launchSearchView() {
+		Intent i = new Intent(this, ExhibitorSearchActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(i);
 	}
 }

@@ -12,7 +12,6 @@ import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.attendee.adapter.ParentRowCursorAdapter;
 import com.dralatix.quickaction.ActionItem;
 import com.dralatix.quickaction.QuickAction;
-import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 import com.dralatix.youtube.R;
 
 /**
@@ -144,22 +143,6 @@ public class AttendeeEmailLookupSearchActivity extends SearchActivity {
 			super(context, c, layout, autoRequery, true);
 		}
 		
-		@Override
-		public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
-			
-			Cursor cursor = null;
-			// A filter provider, if set, takes precedence; otherwise the query always filters by
-			// name.
-			if (getFilterQueryProvider() != null) {
-				cursor = getFilterQueryProvider().runQuery(constraint);
-			} else {
-				ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer
-						.getInstance(getContext());
-				cursor = myDbHelper.getAttendeesListFilterByName(constraint);
-			}
-			return cursor;
-		}
-
 		@Override
 		protected void bindContents(View view, Context context, 
 				final Cursor cursor) {

@@ -49,8 +49,7 @@ public class SponsorsActivity extends ParentActivity {
 					R.layout.header_row, mSponsors, true, Sponsor.class,
 					mListView);
 			mListView.setAdapter(mSponsorAdapter);
-			mListView.setOnItemClickListener(ParentActivity
-					.getItemClickListener());
+			mListView.setOnItemClickListener(getItemClickListener());
 			mListView.requestFocus();
 		} catch (NoSuchFieldException e) {
 			Globals.showDebugMessage(this,

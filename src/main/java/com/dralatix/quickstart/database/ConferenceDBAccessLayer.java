@@ -204,6 +204,14 @@ public class ConferenceDBAccessLayer extends ConferenceDBAccessObject {
 		return select(SELECT_EXHIBITORS_LIST, "company LIKE ?", "company COLLATE NOCASE", like(constraint));
 	}
 
+	public Cursor getExhibitorsListFilterByCountry(CharSequence constraint) {
+		return select(SELECT_EXHIBITORS_LIST, "country LIKE ?", "company COLLATE NOCASE", like(constraint));
+	}
+
+	public Cursor getExhibitorsListFilterByLocation(CharSequence constraint) {
+		return select(SELECT_EXHIBITORS_LIST, "location LIKE ?", "company COLLATE NOCASE", like(constraint));
+	}
+
 	/** The messages of a folder received by the attendee, newest first. */
 	public Cursor getMessageFolder(String folder, String attendeeId) {
 		return select(SELECT_MESSAGES_LIST, "folder = ? AND recipientId = ?", "CAST(sentTime AS INTEGER) DESC", folder, attendeeId);
@@ -270,6 +278,10 @@ public class ConferenceDBAccessLayer extends ConferenceDBAccessObject {
 
 	public Cursor getSpeakersListSortedByName() {
 		return selectAll(SELECT_SPEAKERS_LIST, "lastName COLLATE NOCASE, firstName COLLATE NOCASE");
+	}
+
+	public Cursor getSponsorsListFilterByName(CharSequence constraint) {
+		return select(SELECT_SPONSORS_LIST, "company LIKE ?", "company COLLATE NOCASE", like(constraint));
 	}
 
 	/** By sponsor type, as the sections need. */

@@ -38,6 +38,7 @@ public class ParentDetailsActivity extends QMActivity {
 	 */
 	protected void setupActivity() {
 	    super.setupActivity();
+		mArticleTitleTextView = (TextView) findViewById(R.id.textView1);
 		mArticlesPubDateTextView = (TextView) findViewById(R.id.textView2);
 		TextUtility.setClickableTextViewToURL(mArticleTitleTextView, mArticle.title, mArticle.link, QMDefaultStyleSheet.getArticleDetailTitleColor(), this, true);		
 	}

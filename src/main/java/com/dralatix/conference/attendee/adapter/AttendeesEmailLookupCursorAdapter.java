@@ -25,7 +25,7 @@ public class AttendeesEmailLookupCursorAdapter extends AttendeeRowCursorAdapter 
 			cursor = getFilterQueryProvider().runQuery(constraint);
 		} else {
 
-			ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer.getInstance(context);
+			ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer.getInstance(getContext());
 			cursor = myDbHelper.getAttendeesListFilterByName(constraint);
 						
 			// An empty match shows "No Results", rebuilding the toast if it was cleared. Any match
@@ -34,7 +34,7 @@ public class AttendeesEmailLookupCursorAdapter extends AttendeeRowCursorAdapter 
 				if (toast != null) {
 					toast.show();
 				} else {
-					toast = Toast.makeText(context, "No Results", Toast.LENGTH_SHORT);
+					toast = Toast.makeText(getContext(), "No Results", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();
 				}

@@ -101,8 +101,6 @@ public abstract class ParentRowCursorAdapter extends QMCursorAdapter {
         } else {
             ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer.getInstance(getContext()) ;
 
-            myDbHelper.getAttendeesListFilterByNameAndCompanyAndState(constraint);
-
             // The search type picks the field to match. SHOW_CITY and unknown values search by
             // name.
             switch (getSearchType()){

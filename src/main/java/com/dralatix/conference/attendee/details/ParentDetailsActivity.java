@@ -1,13 +1,14 @@
 package com.dralatix.conference.attendee.details;
 
 import android.os.Bundle;
-import android.widget.ImageButton;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.qmactivity.QMActivity;
 import com.dralatix.qmstylesheet.QMDefaultStyleSheet;
 import com.dralatix.quickstart.model.Attendee;
+import com.dralatix.utility.ActivityUtility;
 import com.dralatix.utility.TextUtility;
 import com.dralatix.youtube.R;
 
@@ -23,7 +24,7 @@ public class ParentDetailsActivity extends QMActivity {
     protected TextView mAddressTextView;
     protected TextView mEmailTextView;
     protected TextView mPhoneTextView;
-    protected ImageButton mSendMessageButton;
+    protected View mSendMessageButton;
     protected Attendee mAttendee;
 
     @Override
@@ -46,7 +47,7 @@ public class ParentDetailsActivity extends QMActivity {
         mAddressTextView = (TextView) findViewById(R.id.attendeeDetailsAddress);
         mEmailTextView = (TextView) findViewById(R.id.attendeeDetailsEmail);
         mPhoneTextView = (TextView) findViewById(R.id.attendeeDetailsPhone);
-        mSendMessageButton = (ImageButton) findViewById(R.id.attendeeDetailsButtonSendMessage);
+        mSendMessageButton = findViewById(R.id.attendeeDetailsButtonSendMessage);
     }
 
     @Override
@@ -57,6 +58,27 @@ public class ParentDetailsActivity extends QMActivity {
         // City, state and country are joined by single spaces, e.g. "Austin", "TX" and "USA" give
         // "Austin TX USA".
         TextUtility.setText(mAddressTextView, mAttendee.city + " " + mAttendee.state + " " + mAttendee.country);
+        // E-mail, phone and messages are offered only where the attendee's settings allow them.
+        if (isAllowed(mAttendee.allowEmail)) {
+            TextUtility.setClickeableEmailTextView(mEmailTextView, mAttendee.email, QMDefaultStyleSheet.getAttendeeDetailsEmailColor(), this, true);
+        }
+        if (isAllowed(mAttendee.allowPhone)) {
+            TextUtility.setClickeablePhoneNumberTextView(mPhoneTextView, mAttendee.phone, QMDefaultStyleSheet.getAttendeeDetailsPhoneColor(), this, true);
+        }
+        if (isAllowed(mAttendee.allowMessage)) {
+            mSendMessageButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    ActivityUtility.createMessageOnClickListener(ParentDetailsActivity.this, mAttendee);
+                }
+            });
+        } else {
+            mSendMessageButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** A setting that was never given counts as allowed. */
+    private static boolean isAllowed(Integer setting) {
+        return setting == null || setting != 0;
     }
 
     @Override

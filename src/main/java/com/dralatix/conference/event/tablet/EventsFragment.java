@@ -17,8 +17,12 @@ import android.widget.TextView;
 
 import com.dralatix.common.DateTimeExtensions;
 import com.dralatix.conference.event.adapter.EventRowCursorAdapter;
+import com.dralatix.quickstart.configuration.Globals;
+import com.dralatix.quickstart.configuration.QMTab;
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 import com.dralatix.youtube.R;
+
+import java.util.ArrayList;
 
 /**
  * Tablet event list with three day tabs. Each tab has its own ListView and cursor adapter, and a
@@ -38,23 +42,10 @@ public class EventsFragment extends Fragment {
     private int indexOfCurrentTabByDate = 0;
     
 	/**
-	 * Both arrays are indexed by tab in the same loop as EventDates.DATES, so their size must
-	 * equal its length.
+	 * One list and adapter per day tab; the layout holds three.
 	 */
 	private ListView[] mLists = new ListView[3];
 	private EventRowCursorAdapter[] mEventAdapters = new EventRowCursorAdapter[3];
-	
-	/**
-	 * The three arrays are read together by index. Entry i gives tab i its query date, its label
-	 * and its drawable name, so they must keep the same length and order.
-	 */
-	private interface EventDates
-	{
-		String[] DATES = { "2011-09-05", "2011-09-06", "2011-09-07" };
-		String[] SHOW_DATES = { "Oct 16", "Oct 17", "Oct 18" };
-		String[] ICON = { "icon_tab_mon", "icon_tab_tue", "icon_tab_wed"};
-	}
-
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -93,32 +84,35 @@ public class EventsFragment extends Fragment {
             Bundle savedInstanceState) {
 
 		mRootView = (ViewGroup) inflater.inflate(R.layout.list_view_three_tabs, null);
+		mTabHost = (TabHost) mRootView.findViewById(android.R.id.tabhost);
 		mTabHost.setup();
+		// The days, their labels and icons are the tabs that the configuration gives this screen.
+		ArrayList<QMTab> days = Globals.getComponentWithClass(EventsMultiPanelActivity.class).tabs;
 		mTabWidget = mTabHost.getTabWidget();
 	
     	
 		// getIdentifier returns 0 when no drawable has that name; buildIndicator then leaves that
 		// tab without an icon.
-		int iconMon = this.getResources().getIdentifier(EventDates.ICON[0], "drawable", getActivity().getPackageName());
-		int iconTue = this.getResources().getIdentifier(EventDates.ICON[1], "drawable", getActivity().getPackageName());
-		int iconWed = this.getResources().getIdentifier(EventDates.ICON[2], "drawable", getActivity().getPackageName());
+		int iconMon = this.getResources().getIdentifier(days.get(0).icon, "drawable", getActivity().getPackageName());
+		int iconTue = this.getResources().getIdentifier(days.get(1).icon, "drawable", getActivity().getPackageName());
+		int iconWed = this.getResources().getIdentifier(days.get(2).icon, "drawable", getActivity().getPackageName());
 
 		mTabHost.addTab(mTabHost
 				.newTabSpec("tag1")
 				.setIndicator(
-						buildIndicator(EventDates.SHOW_DATES[0],
+						buildIndicator(days.get(0).title,
 								iconMon)).setContent(
 						R.id.listViewTabsTab1));
 		mTabHost.addTab(mTabHost
 				.newTabSpec("tag2")
 				.setIndicator(
-						buildIndicator(EventDates.SHOW_DATES[1],
+						buildIndicator(days.get(1).title,
 								iconTue)).setContent(
 						R.id.listViewTabsTab2));
 		mTabHost.addTab(mTabHost
 				.newTabSpec("tag3")
 				.setIndicator(
-						buildIndicator(EventDates.SHOW_DATES[2],
+						buildIndicator(days.get(2).title,
 								iconWed)).setContent(
 						R.id.listViewTabsTab3));
 
@@ -128,12 +122,12 @@ public class EventsFragment extends Fragment {
 
 		ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer.getInstance(getActivity());
 
-		Cursor cursor1 = myDbHelper.getEventsListByDay(EventDates.DATES[0]);
+		Cursor cursor1 = myDbHelper.getEventsListByDay(days.get(0).argument);
 		// The activity manages each cursor's lifecycle, closing it when the activity is destroyed.
 		getActivity().startManagingCursor(cursor1);
-		Cursor cursor2 = myDbHelper.getEventsListByDay(EventDates.DATES[1]);
+		Cursor cursor2 = myDbHelper.getEventsListByDay(days.get(1).argument);
 		getActivity().startManagingCursor(cursor2);
-		Cursor cursor3 = myDbHelper.getEventsListByDay(EventDates.DATES[2]);
+		Cursor cursor3 = myDbHelper.getEventsListByDay(days.get(2).argument);
 		getActivity().startManagingCursor(cursor3);
 		
 		mEventAdapters[0] = new EventRowCursorAdapter(getActivity(), cursor1, R.layout.events_row);
@@ -141,12 +135,12 @@ public class EventsFragment extends Fragment {
 		mEventAdapters[2] = new EventRowCursorAdapter(getActivity(), cursor3, R.layout.events_row);
 
 
-		for (int i = 0; i < EventDates.DATES.length; i++) {
+		for (int i = 0; i < mLists.length; i++) {
 			mLists[i].setAdapter(mEventAdapters[i]);
 			mLists[i].setOnItemClickListener(mOnListClick);
 			// The tab whose date equals today's date string becomes current. If none matches,
 			// indexOfCurrentTabByDate stays 0.
-			if(DateTimeExtensions.getCurrentDateString().equals(EventDates.DATES[i]))
+			if(DateTimeExtensions.getCurrentDateString().equals(days.get(i).argument))
 			{
 				indexOfCurrentTabByDate = i;
 				mTabHost.setCurrentTab(indexOfCurrentTabByDate);

@@ -13,7 +13,7 @@ public class ExhibitorRowCursorAdapter extends ParentRowCursorAdapter {
 
 	/**
 	 * Filtering runs on a background thread. A filter provider set on the adapter takes
-	 * precedence; otherwise exhibitors are matched by name in the database.
+	 * precedence; otherwise exhibitors are matched in the database by the search type's field.
 	 */
 	@Override
 	public Cursor runQueryOnBackgroundThread(CharSequence cs) {
@@ -22,7 +22,17 @@ public class ExhibitorRowCursorAdapter extends ParentRowCursorAdapter {
         	c = getFilterQueryProvider().runQuery(cs);
         }else{
         	ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer.getInstance(getContext());
-        	c = myDbHelper.getExhibitorsListFilterByName(cs);
+        	// The search type follows ExhibitorSearchActivity's scopes: company, country, location.
+        	switch (getSearchType()) {
+        	case 1:
+        		c = myDbHelper.getExhibitorsListFilterByCountry(cs);
+        		break;
+        	case 2:
+        		c = myDbHelper.getExhibitorsListFilterByLocation(cs);
+        		break;
+        	default:
+        		c = myDbHelper.getExhibitorsListFilterByName(cs);
+        	}
         }
 		return c;
 	}

@@ -112,11 +112,12 @@ public class ParentDetailsActivity extends QMActivity{
 			name = "";
 		}
 		
-		if (TextUtils.isEmpty(name)) {
+		if (!TextUtils.isEmpty(name)) {
 			name = name + " - ";
 		}
 		
 		name = name + mExhibitor.mainContactTitle;
+		mContactNameAndTitleTextView.setText(name);
 		
 		TextUtility.setClickeableEmailTextView(mContactEmailTextView, mExhibitor.mainContactEmail, QMDefaultStyleSheet.getExhibitorDetailsEmailColor(), ParentDetailsActivity.this, true);		
 		TextUtility.setClickeablePhoneNumberTextView(mContactPhoneTextView, mExhibitor.mainContactPhone, QMDefaultStyleSheet.getExhibitorDetailsPhoneNumberColor(), this, true);

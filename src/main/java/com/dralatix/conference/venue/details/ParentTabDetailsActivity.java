@@ -109,10 +109,10 @@ public abstract class ParentTabDetailsActivity extends QMTabActivity implements 
 				Class classToLoad = Class.forName(aTab.argument);
 				Intent childActivity = new Intent(this, classToLoad);
 
-				// Pass along the component index
+				// Pass along the detail key
 				Bundle setupIntent = new Bundle();
-				// Each child receives the component index and the venue id.
-				setupIntent.putInt("component_index", getComponentIndex());
+				// Each child receives the detail key and the venue id.
+				setupIntent.putString(QMBundleKeys.DETAIL_KEY, getIntent().getStringExtra(QMBundleKeys.DETAIL_KEY));
 				setupIntent.putLong(QMBundleKeys.RECORD_ID, mVenue._id.intValue());
 
 				childActivity.putExtras(setupIntent);

@@ -53,6 +53,9 @@ public class VenuesMultiPanelActivity extends QMMapActivity implements VenuesFra
 	@Override
 	public void onCreate(Bundle savedBundleInstance) {
 		super.onCreate(savedBundleInstance);
+		// The venue list's fragment selects its first venue while the layout is inflated, and
+		// that reads the last known location.
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		setContentView(R.layout.venues_multi_panel);
 		setTitle("Venues");
 		
