@@ -109,10 +109,8 @@ public class MessageRowCursorAdapter extends QMCursorAdapter implements
 		if (message.isRead.intValue() == 0) {
 			view.setBackgroundResource(R.drawable.bg_list_unread);
 		} else {
-			view.setBackgroundResource(R.drawable.bg_list);
+			view.setBackgroundResource(R.drawable.list_row_selector);
 		}
-		
-		view.setBackgroundResource(R.drawable.list_row_selector);
 		
 		// Highlight the currently selected row
 		final int position = cursor.getPosition();

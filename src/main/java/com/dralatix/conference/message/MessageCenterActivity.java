@@ -80,7 +80,6 @@ public class MessageCenterActivity extends ParentActivity	{
 		ConferenceDBAccessLayer myDbHelper = ConferenceDBAccessLayer.getInstance(getApplicationContext());
 		
 		Cursor c = myDbHelper.getNumberOfUnreadMessages(User.getUserAttendeeId());
-		startManagingCursor(c);
 		// An empty cursor, or one with no rows, shows 0 instead of reading column 0.
 		if(c.moveToFirst() && c.getCount() > 0 ){
 			int count = c.getInt(0);

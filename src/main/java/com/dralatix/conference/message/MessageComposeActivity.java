@@ -328,16 +328,27 @@ public class MessageComposeActivity extends QMActivity implements PopupWindow.On
 
 				break;
 				case 12:
-					//cc
+					addCopyRecipient(ccTextView, data);
 				break;
 				case 13:
-					///bcc
+					addCopyRecipient(bccTextView, data);
 				break;
 			}			
 		}		
 	}
 	
 	
+	/**
+	 * Shows the attendee picked for CC or BCC in that field, and records its attendeeId for
+	 * sending: the server takes every recipient alike.
+	 */
+	private void addCopyRecipient(TextView field, Intent data) {
+		Attendee attendee = new Attendee(data.getStringExtra("attendeeId"));
+		String name = attendee.firstName + " " + attendee.lastName;
+		field.setText(field.length() == 0 ? name : field.getText() + "," + name);
+		JSONRPC_attendeeIds.add(attendee.attendeeId);
+	}
+
 	/**
 	 * Loads the attendee by record id, shows the name in the To field and records its attendeeId
 	 * for sending. Passing -1 only shows an error toast.
@@ -432,6 +443,11 @@ public class MessageComposeActivity extends QMActivity implements PopupWindow.On
 		});
 		
 		ImageButton button = (ImageButton)findViewById(R.id.messageToAddButton);
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				launchSendeeSearchBox();
+			}
+		});
 		
 		ImageButton ccAddButton = (ImageButton)findViewById(R.id.messageCcAddButton);
 		ccAddButton.setOnClickListener(new View.OnClickListener() {

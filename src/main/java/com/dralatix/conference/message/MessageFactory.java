@@ -59,7 +59,11 @@ public class MessageFactory {
 		factory.mCallback = callback;
 	}
 
+	/**
+	 * The web service offers no download of one message's body, so this reports the failure.
+	 */
 	public void retrieveMessage(String token, String messageId, String folder) {
+		mCallback.failedToRetrieveMessages(null);
 	}
 
 	public void retrieveMessages() {

@@ -70,7 +70,8 @@ public class MyNotesActivity extends ParentActivity{
 				
 				note.attendeeId = attendeeId;
 				
-				note.eventId = getOriginalEvent().eventId;
+				// Notes written from the home screen belong to no event.
+				note.eventId = getOriginalEvent() == null ? "" : getOriginalEvent().eventId;
 				
 				note.note = comment;
 				

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.dralatix.common.QMBundleKeys;
@@ -12,6 +13,8 @@ import com.dralatix.qmactivity.QMListActivity;
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 import com.dralatix.quickstart.model.Event;
 import com.dralatix.quickstart.model.MyNote;
+import com.dralatix.quickstart.model.User;
+import com.dralatix.utility.ActivityUtility;
 import com.dralatix.utility.TextUtility;
 import com.dralatix.youtube.R;
 
@@ -71,9 +74,18 @@ public class ParentActivity extends QMListActivity{
         registerForContextMenu(mListView);
 	}
 	
+	/**
+	 * The one context item deletes the note: it is kept inactive and the list shows the rest.
+	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-	    // Every context menu item is reported as handled.
+	    AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+	    try {
+	        new MyNote().init((Cursor) mCursorAdapter.getItem(info.position)).inactivate();
+	    } catch (Exception e) {
+	        e.printStackTrace();
+	    }
+	    refresh();
 	    return true;
 	}
 
@@ -109,6 +121,8 @@ public class ParentActivity extends QMListActivity{
 	}
 	 
 	 private void handleExportMenuSelect() {
+		ActivityUtility.showEmailComposer(this, User.getUserEmail(), getString(R.string.MyNotes_exportSubjectLine),
+				MyNote.prepareNotes(this, showAll ? null : event.eventId));
 	}
 
 	@Override

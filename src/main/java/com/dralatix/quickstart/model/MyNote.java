@@ -174,7 +174,6 @@ public class MyNote extends MyNoteObject {
 		 */ 
 
 		String notes = "";
-		String _lastTitle = "";
 		int size = cursor.getCount();
 		for (int i = 0; i < size; i++) {
 			cursor.moveToPosition(i);
@@ -184,9 +183,8 @@ public class MyNote extends MyNoteObject {
 			String eventTitle = cursor.getString(6);
 			notes += "=========================\n";
 			
-			// Only a title that differs from the previous row prints; a repeated or empty title
-			// prints "General". Example: "Keynote","Keynote" give "Keynote" then "General".
-			if (TextUtils.isEmpty(eventTitle) || eventTitle.equals(_lastTitle))
+			// A note without an event is headed "General".
+			if (TextUtils.isEmpty(eventTitle))
 				notes += "General" + "\n";
 			else
 				notes += eventTitle+ "\n";			
@@ -196,9 +194,6 @@ public class MyNote extends MyNoteObject {
 			
 			notes += "Date: "+time+ "\n";			
 			notes += "Note: "+note+ "\n\n";		
-
-			// The raw title, even null, is kept for the next row's comparison.
-			_lastTitle = eventTitle;
 		}
 		
 		cursor.close();

@@ -277,6 +277,7 @@ public class SurveyDetailsActivity extends ParentDetailsActivity implements Surv
 				// Every type other than check boxes or radio buttons opens the open ended screen.
 				// An existing comment is passed in. An empty bucket sends "".
 				Intent myIntent = new Intent(SurveyDetailsActivity.this, SurveyOpenEndedQuestionActivity.class);
+				myIntent.putExtra(QMBundleKeys.SURVEY_QUESTION_POSITION, position);
 				ArrayList<SurveyAnswer> aBucket = surveyAnswers[position];
 				if (aBucket != null) {
 					try {
@@ -297,8 +298,9 @@ public class SurveyDetailsActivity extends ParentDetailsActivity implements Surv
 	public void failedToSendSurveyResponses() {
 		runOnUiThread(new Runnable(){
 			public void run() {
+				dialog.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(SurveyDetailsActivity.this);
-				builder.setMessage(TextUtility.getTextFromResource(SurveyDetailsActivity.this, R.string.Survey_readyToSubmitMessage))
+				builder.setMessage(TextUtility.getTextFromResource(SurveyDetailsActivity.this, R.string.Survey_unableToSendMessage))
 				.setCancelable(false)
 				.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
@@ -310,7 +312,24 @@ public class SurveyDetailsActivity extends ParentDetailsActivity implements Surv
 		});
 	}
 	
+	/**
+	 * SurveyFactory callback: the survey is marked done, so its row in the list is checked and
+	 * closed, and the screen thanks the user and closes.
+	 */
 	public void finishedSendingSurveyResponses() {
+		runOnUiThread(new Runnable(){
+			public void run() {
+				dialog.dismiss();
+				mSurveyTemplateEventLink.completed = 1;
+				try {
+					mSurveyTemplateEventLink.commitToDB();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				Toast.makeText(SurveyDetailsActivity.this, R.string.Survey_thankYouMessage, Toast.LENGTH_SHORT).show();
+				finish();
+			}
+		});
 	}
 
 	/**
