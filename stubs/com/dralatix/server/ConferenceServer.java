@@ -239,7 +239,7 @@ public class ConferenceServer {
 			for (int i = 0; i < recipients.length(); i++) {
 				messages.add(new JSONObject().put("messageId", "m" + (messages.size() + 1)).put("senderId", attendeeId)
 						.put("recipientId", recipients.getString(i)).put("subject", params.getString(2))
-						.put("body", params.getString(3)).put("sentTime", now()).put("type", "InApp"));
+						.put("body", params.getString(3)).put("sentTime", now()).put("type", "InApp").put("qmActive", 1));
 			}
 			return result.put("isOk", "true");
 		}
