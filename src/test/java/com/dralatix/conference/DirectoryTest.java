@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dralatix.TestSupport;
+import com.dralatix.WithConference;
 import com.dralatix.common.PDFViewer;
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.article.ArticlesActivity;
@@ -37,22 +38,18 @@ import com.dralatix.conference.search.AttendeeSearchActivity;
 import com.dralatix.conference.search.ExhibitorSearchActivity;
 import com.dralatix.conference.sponsor.SponsorsActivity;
 import com.dralatix.conference.sponsor.details.SponsorDetailsActivity1;
-import com.dralatix.conference.start.ApplicationStart;
 import com.dralatix.conference.venue.VenuesActivity;
 import com.dralatix.conference.venue.details.VenueMapFragment;
 import com.dralatix.conference.venue.details.VenueTabDetailsActivity;
 import com.dralatix.generic.GenericListActivity;
 import com.dralatix.qmactivity.QMWebActivity;
 import com.dralatix.quickstart.model.Venue;
-import com.dralatix.server.ConferenceServer;
 import com.dralatix.youtube.R;
 import com.google.android.maps.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,22 +61,8 @@ import org.robolectric.RuntimeEnvironment;
  * screens, from the home screen on the conference that the update brings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DirectoryTest {
+public class DirectoryTest extends WithConference {
 
-	private ConferenceServer server;
-	private ApplicationStart home;
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshProcess();
-		server = TestSupport.startServer();
-		home = TestSupport.startWithConference();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private static ListView list(Activity activity) {
 		return (ListView) activity.findViewById(R.id.listView);

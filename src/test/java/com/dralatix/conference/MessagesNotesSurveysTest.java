@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralatix.TestSupport;
+import com.dralatix.WithConference;
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.message.MessageCenterActivity;
 import com.dralatix.conference.message.MessageComposeActivity;
@@ -25,7 +26,6 @@ import com.dralatix.conference.message.MessagesActivity;
 import com.dralatix.conference.message.details.MessageDetailsActivity;
 import com.dralatix.conference.mynotes.MyNotesActivity;
 import com.dralatix.conference.mynotes.MyNotesAddingActivity;
-import com.dralatix.conference.start.ApplicationStart;
 import com.dralatix.conference.survey.PollsActivity;
 import com.dralatix.conference.survey.SurveysActivity;
 import com.dralatix.conference.survey.details.SurveyDetailsActivity;
@@ -34,12 +34,9 @@ import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 import com.dralatix.quickstart.model.Event;
 import com.dralatix.quickstart.model.SurveyTemplateEventLink;
 import com.dralatix.quickstart.model.User;
-import com.dralatix.server.ConferenceServer;
 import com.dralatix.youtube.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,22 +51,8 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesNotesSurveysTest {
+public class MessagesNotesSurveysTest extends WithConference {
 
-	private ConferenceServer server;
-	private ApplicationStart home;
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshProcess();
-		server = TestSupport.startServer();
-		home = TestSupport.startWithConference();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private static ListView list(Activity activity) {
 		return (ListView) activity.findViewById(R.id.listView);

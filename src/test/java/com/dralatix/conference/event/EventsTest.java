@@ -16,20 +16,17 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dralatix.TestSupport;
+import com.dralatix.WithConference;
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.event.details.EventDetailsActivity;
 import com.dralatix.conference.event.details.EventDetailsTabActivity;
 import com.dralatix.conference.event.myschedule.MyScheduleActivity;
-import com.dralatix.conference.start.ApplicationStart;
 import com.dralatix.quickstart.configuration.Globals;
 import com.dralatix.quickstart.model.Event;
 import com.dralatix.quickstart.model.MySchedule;
-import com.dralatix.server.ConferenceServer;
 import com.dralatix.youtube.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +38,8 @@ import org.robolectric.fakes.RoboMenuItem;
  * conference that the update brings from the server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventsTest {
+public class EventsTest extends WithConference {
 
-	private ConferenceServer server;
-	private ApplicationStart home;
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshProcess();
-		server = TestSupport.startServer();
-		home = TestSupport.startWithConference();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 
 	private static String text(android.app.Activity activity, int id) {

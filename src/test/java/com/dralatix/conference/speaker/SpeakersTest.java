@@ -14,22 +14,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dralatix.TestSupport;
+import com.dralatix.WithConference;
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.conference.event.EventsActivity;
 import com.dralatix.conference.search.EventSearchActivity;
 import com.dralatix.conference.search.SpeakerSearchActivity;
 import com.dralatix.conference.search.UniversalSearchActivity;
 import com.dralatix.conference.speaker.details.SpeakerDetailsActivity2;
-import com.dralatix.conference.start.ApplicationStart;
 import com.dralatix.quickstart.model.Event;
-import com.dralatix.server.ConferenceServer;
 import com.dralatix.youtube.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +38,8 @@ import org.robolectric.RuntimeEnvironment;
  * that the update brings from the server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SpeakersTest {
+public class SpeakersTest extends WithConference {
 
-	private ConferenceServer server;
-	private ApplicationStart home;
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshProcess();
-		server = TestSupport.startServer();
-		home = TestSupport.startWithConference();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 
 	/** The first text of each row of a list. */
