@@ -103,6 +103,22 @@ public class ImageDrawableLoader {
 		displayImage(url, imageView, stub_id, -1);
 	}
 
+	/**
+	 * The drawable for url, from the caches or else downloaded into them; null when it can't be
+	 * had. It may download, so it runs off the UI thread.
+	 */
+	public Drawable loadDrawable(String url) {
+		Drawable drawable = getCachedDrawable(url);
+		if (drawable == null) {
+			SoftReference<Drawable> downloaded = getDrawable(url);
+			if (downloaded != null && downloaded.get() != null) {
+				cache.put(url, downloaded);
+				drawable = downloaded.get();
+			}
+		}
+		return drawable;
+	}
+
 	private Drawable getCachedDrawable(String url)
 	{
 		Drawable returnBitmap = null;
