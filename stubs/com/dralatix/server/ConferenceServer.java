@@ -9,17 +9,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -38,6 +41,9 @@ import org.json.JSONObject;
  * calls the app makes from that state. Records carry the time they last changed, so the update
  * check and the delta return what changed since the app's last update.
  *
+ * It also stands in for Twitter (/twitter/...) and takes the photos that attendees upload
+ * (/gallery).
+ *
  * Start: java com.dralatix.server.ConferenceServer [port [data file [application.xml]]]
  */
 public class ConferenceServer {
@@ -49,7 +55,8 @@ public class ConferenceServer {
 			{ "InfoBooths", "infoBoothId" }, { "Photos", "photoId" }, { "Settings", "settingId" },
 			{ "Speakers", "speakerId" }, { "Sponsors", "sponsorId" }, { "SurveyAnswers", "surveyAnswerId" },
 			{ "SurveyEventLinks", "surveyTemplateEventLinkId" }, { "SurveyQuestions", "surveyQuestionId" },
-			{ "SurveyTemplates", "surveyTemplateId" }, { "Venues", "venueId" }, { "Videos", "videoId" } };
+			{ "SurveyTemplates", "surveyTemplateId" }, { "Venues", "venueId" }, { "Videos", "videoId" },
+			{ "MyBriefcases", "myBriefcaseId" } };
 
 	private final HttpServer http;
 	private final Map<String, List<JSONObject>> tables = new LinkedHashMap<String, List<JSONObject>>();
@@ -58,6 +65,10 @@ public class ConferenceServer {
 	private final JSONObject schedules;
 	private final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private final Map<String, String> tokens = new HashMap<String, String>();
+	private final Map<String, byte[]> photos = new HashMap<String, byte[]>();
+	private final JSONArray twitterAccounts;
+	/** The tweets, oldest first. */
+	public final List<JSONObject> tweets = new ArrayList<JSONObject>();
 	/** The survey answers received, and the analytics reports. */
 	public final List<JSONObject> surveyResponses = new ArrayList<JSONObject>();
 	public final List<JSONObject> analytics = new ArrayList<JSONObject>();
@@ -88,6 +99,11 @@ public class ConferenceServer {
 				changed.put(array.getJSONObject(i), now);
 			}
 			tables.put(table[0], records);
+		}
+		twitterAccounts = seed.getJSONObject("twitter").getJSONArray("accounts");
+		JSONArray seedTweets = seed.getJSONObject("twitter").getJSONArray("tweets");
+		for (int i = 0; i < seedTweets.length(); i++) {
+			tweets.add(seedTweets.getJSONObject(i));
 		}
 		JSONArray seedMessages = seed.getJSONArray("messages");
 		for (int i = 0; i < seedMessages.length(); i++) {
@@ -141,6 +157,15 @@ public class ConferenceServer {
 			if (path.startsWith("/rpc")) {
 				String body = read(exchange.getRequestBody());
 				send(exchange, 200, "application/json", rpc(new JSONObject(body)).toString().getBytes("UTF-8"), null);
+			} else if (path.equals("/gallery")) {
+				Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+				send(exchange, upload(query.get("token"), query.get("caption"), readBytes(exchange.getRequestBody())), "text/plain",
+						new byte[0], null);
+			} else if (path.startsWith("/photos/") && photos.containsKey(path.substring(8))) {
+				send(exchange, 200, "image/jpeg", photos.get(path.substring(8)), null);
+			} else if (path.startsWith("/twitter/")) {
+				String reply = twitter(path.substring(9), form(read(exchange.getRequestBody())));
+				send(exchange, reply == null ? 401 : 200, "application/json", String.valueOf(reply).getBytes("UTF-8"), null);
 			} else if (path.equals("/application.xml")) {
 				send(exchange, 200, "text/xml", applicationXml.getBytes("UTF-8"), null);
 			} else if (path.equals("/" + bundledDatabase.getName())) {
@@ -157,13 +182,69 @@ public class ConferenceServer {
 	}
 
 	private static String read(InputStream in) throws IOException {
+		return new String(readBytes(in), "UTF-8");
+	}
+
+	private static byte[] readBytes(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int length;
 		while ((length = in.read(buffer)) > 0) {
 			out.write(buffer, 0, length);
 		}
-		return out.toString("UTF-8");
+		return out.toByteArray();
+	}
+
+	/** The fields of a form or query string. */
+	private static Map<String, String> form(String text) throws IOException {
+		Map<String, String> fields = new HashMap<String, String>();
+		for (String pair : text == null ? new String[0] : text.split("&")) {
+			int equals = pair.indexOf('=');
+			if (equals > 0) {
+				fields.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+			}
+		}
+		return fields;
+	}
+
+	/** A photo sent by a logged-in attendee joins the attendees' gallery; the HTTP status. */
+	private synchronized int upload(String token, String caption, byte[] jpeg) throws JSONException {
+		if (!tokens.containsKey(token) || jpeg.length == 0) {
+			return 403;
+		}
+		String photoId = "up" + (photos.size() + 1);
+		photos.put(photoId + ".jpg", jpeg);
+		String url = "http://localhost:" + getPort() + "/photos/" + photoId + ".jpg";
+		put("Photos", new JSONObject().put("photoId", photoId).put("galleryId", "g2").put("smallImage", url).put("mediumImage", url)
+				.put("largeImage", url).put("comment", caption).put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+				.put("sortOrder", photos.size()).put("qmActive", 1));
+		return 200;
+	}
+
+	/** The Twitter service's replacement: null when it refuses the account. */
+	private synchronized String twitter(String call, Map<String, String> form) throws JSONException {
+		if (call.equals("search")) {
+			JSONArray found = new JSONArray();
+			for (int i = tweets.size() - 1; i >= 0; i--) {
+				if (tweets.get(i).getString("text").toLowerCase().contains(form.get("q").toLowerCase())) {
+					found.put(tweets.get(i));
+				}
+			}
+			return found.toString();
+		}
+		boolean known = false;
+		for (int i = 0; i < twitterAccounts.length(); i++) {
+			JSONObject account = twitterAccounts.getJSONObject(i);
+			known |= account.getString("username").equals(form.get("username")) && account.getString("password").equals(form.get("password"));
+		}
+		if (!known) {
+			return null;
+		}
+		if (call.equals("update")) {
+			tweets.add(new JSONObject().put("text", form.get("status")).put("author", form.get("username"))
+					.put("createdAt", System.currentTimeMillis()));
+		}
+		return "{}";
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body, String encoding) throws IOException {

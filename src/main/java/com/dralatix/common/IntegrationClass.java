@@ -51,6 +51,8 @@ public class IntegrationClass{
 			objectName = "InfoBooth";
 		else if(JSONKey.matches("Messages"))
 			objectName = "Message";
+		else if(JSONKey.matches("MyBriefcases"))
+			objectName = "MyBriefcase";
 		else if(JSONKey.matches("MyNotes"))
 			objectName = "MyNote";
 		else if(JSONKey.matches("MySchedules"))

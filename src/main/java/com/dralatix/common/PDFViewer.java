@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.dralatix.qmactivity.QMActivity;
+import com.dralatix.quickstart.model.Document;
 import com.dralatix.youtube.R;
 
 import java.io.File;
@@ -27,7 +28,12 @@ public class PDFViewer extends QMActivity {
 
 	@Override
 	protected void bindContents() {
-		launchPdf(getIntent().getStringExtra(QMBundleKeys.PDF_VIEWER_PDF_URL));
+		String url = getIntent().getStringExtra(QMBundleKeys.PDF_VIEWER_PDF_URL);
+		// Opened as the DocumentDetails screen, it shows the document with that record id.
+		if (url == null) {
+			url = new Document(getIntent().getLongExtra(QMBundleKeys.RECORD_ID, -1)).documentUrl;
+		}
+		launchPdf(url);
 	}
 	
     /**

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.dralatix.adapter.VideoRowCursorAdapter;
+import com.dralatix.common.QMBundleKeys;
 import com.dralatix.common.VideoPlayActivity;
 import com.dralatix.quickstart.configuration.Globals;
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
@@ -65,8 +66,8 @@ public class VideosActivity extends Activity {
 			Intent myIntent = new Intent(VideosActivity.this, VideoPlayActivity.class);
 
 			Bundle b = new Bundle();
-			// The player receives the video's androidPath under the "uri" key.
-			b.putString("uri", givenVideo.androidPath);
+			// The player receives the video's androidPath.
+			b.putString(QMBundleKeys.VIDEOS_URI, givenVideo.androidPath);
 
 			myIntent.putExtras(b);
 			

@@ -233,7 +233,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 			Bundle bundle = new Bundle();
 			bundle.putString(QMBundleKeys.TWITTER_HASH_TAG, twitterHashCode);
 			myIntent.putExtras(bundle);
-			startActivityForResult(myIntent,TWITTER_SETTINGS_VIEW);
+			startActivityForResult(myIntent,TWITTER_POST_VIEW);
 		} 
 		
 	}
@@ -247,6 +247,10 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.twitter_menu, menu);
+		// With more than one configured hashtag, the feed's hashtag can be chosen.
+		if (Globals.hashTags.size() > 1) {
+			menu.add(Menu.NONE, TWITTER_HASHTAGS_VIEW, Menu.NONE, "Hashtags");
+		}
 		return true;
 	}
 	
@@ -254,6 +258,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 	public boolean onOptionsItemSelected(MenuItem item){
 		switch(item.getItemId()){
 		case R.id.refresh: buildTweetList(); return true;	
+		case TWITTER_HASHTAGS_VIEW: startActivityForResult(new Intent(this, TwitterHashTagsActivity.class), TWITTER_HASHTAGS_VIEW); return true;
 		case R.id.settings:  if(!TwitterUtility.isUserLoggedIn()){
 			TwitterUtility.showLoginDialog(this, false, "", Globals.TWITTER_HASH_CODE, "");
 		} else {

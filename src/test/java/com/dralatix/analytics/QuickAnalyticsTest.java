@@ -80,6 +80,8 @@ public class QuickAnalyticsTest {
 	public void eventsMadeOfflineAreSentLater() throws Exception {
 		Robolectric.buildActivity(ApplicationStart.class).setup();
 		TestSupport.waitFor(() -> received().contains("startSession"));
+		// Any report made online also replays the cache, so the start's report is let finish.
+		Thread.sleep(500);
 
 		setOnline(false);
 		QuickAnalytics.reportEvent("OfflineView", "");

@@ -163,7 +163,7 @@ public class DirectoryTest extends WithConference {
 		assertEquals("Wile Coyote - Sales", text(acme, R.id.exhibitorContactNameAndTitle));
 
 		GenericListActivity directory = TestSupport.open(home, 19);
-		ExhibitorsActivity2 atoZ = tapRow(directory, list(directory), 2);
+		ExhibitorsActivity2 atoZ = tapRow(directory, list(directory), 3);
 		// One letter heads each company.
 		assertEquals(List.of("A", "Acme Devices", "B", "Beacon Cloud", "C", "Circuit Books", "D", "Delta Analytics"), rows(list(atoZ)));
 
@@ -222,13 +222,13 @@ public class DirectoryTest extends WithConference {
 	@Test
 	public void theDirectoryOpensPagesAndTabletScreens() throws Exception {
 		GenericListActivity directory = TestSupport.open(home, 19);
-		QMWebActivity website = tapRow(directory, list(directory), 5);
+		QMWebActivity website = tapRow(directory, list(directory), 6);
 		assertEquals("file:///android_asset/info.html", shadowOf((WebView) website.findViewById(R.id.qmWebViewWebView)).getLastLoadedUrl());
 
-		AttendeesMultiPanelActivity attendees = tapRow(directory, list(directory), 6);
+		AttendeesMultiPanelActivity attendees = tapRow(directory, list(directory), 7);
 		ListView attendeeList = (ListView) attendees.findViewById(R.id.attendeesFragment).findViewById(R.id.listView);
 		assertEquals(5, attendeeList.getAdapter().getCount());
-		for (int item = 7; item <= 9; item++) {
+		for (int item = 8; item <= 10; item++) {
 			assertTrue(tapRow(directory, list(directory), item).getWindow().getDecorView().isShown());
 		}
 

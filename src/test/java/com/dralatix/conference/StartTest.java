@@ -60,11 +60,11 @@ public class StartTest {
 		ApplicationStart home = Robolectric.buildActivity(ApplicationStart.class).setup().get();
 		HorizontalPager pager = (HorizontalPager) home.findViewById(R.id.horizontalPager);
 
-		// 23 icons on a 3 by 3 grid: two full pages, then rows of 3 and 2.
+		// 25 icons on a 3 by 3 grid: two full pages, then rows of 3, 3 and 1.
 		assertEquals(3, pager.getChildCount());
 		LinearLayout lastPage = (LinearLayout) pager.getChildAt(2);
-		assertEquals(2, lastPage.getChildCount());
-		assertEquals(22, ((LinearLayout) lastPage.getChildAt(1)).getChildAt(1).getTag());
+		assertEquals(3, lastPage.getChildCount());
+		assertEquals(24, ((LinearLayout) lastPage.getChildAt(2)).getChildAt(0).getTag());
 
 		ImageView dots = (ImageView) home.findViewById(R.id.swipeButton);
 		assertEquals(View.VISIBLE, dots.getVisibility());

@@ -84,7 +84,7 @@ public class ParentActivity extends QMListActivity {
             // info.position is an adapter position, so the shared cursor is moved there before the
             // row is read.
             briefcaseCursor.moveToPosition(info.position);
-            new MyBriefcase().init(briefcaseCursor);
+            new MyBriefcase().init(briefcaseCursor).remove();
 
             super.refresh();
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class QMGlobalsXMLParserTest {
 		assertEquals(3, Globals.HOME_NUMBER_OF_ROWS);
 		assertEquals(2000, Globals.SPLASH_TIME);
 		assertEquals(500, Globals.DB_UPDATE_THRESHOLD);
-		assertEquals(23, Globals.components.size());
+		assertEquals(25, Globals.components.size());
 		QMComponent messages = Globals.components.get(9);
 		assertEquals("com.dralatix.conference.message.MessageCenterActivity", messages.className);
 		assertTrue(messages.requireLogin);
