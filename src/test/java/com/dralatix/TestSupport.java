@@ -89,6 +89,7 @@ public class TestSupport {
 		// follows it does not run in between.
 		xml = xml.replace("androidSplashTime=\"2000\"", "androidSplashTime=\"600000\"");
 		writeConfiguration(xml);
+		System.setProperty("twitter.url", "http://localhost:" + server.getPort() + "/twitter");
 		setStatic(DatabaseUpdateService.class, "dbUpdate", null);
 		return server;
 	}
