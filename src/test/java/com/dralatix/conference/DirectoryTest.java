@@ -35,6 +35,7 @@ import com.dralatix.conference.infobooth.InfoBoothsActivity;
 import com.dralatix.conference.infobooth.details.InfoBoothDetailsActivity;
 import com.dralatix.conference.message.MessageComposeActivity;
 import com.dralatix.conference.search.AttendeeSearchActivity;
+import com.dralatix.conference.search.EventSearchActivity;
 import com.dralatix.conference.search.ExhibitorSearchActivity;
 import com.dralatix.conference.sponsor.SponsorsActivity;
 import com.dralatix.conference.sponsor.details.SponsorDetailsActivity1;
@@ -235,5 +236,7 @@ public class DirectoryTest extends WithConference {
 		EventsMultiPanelActivity events = TestSupport.open(home, 20);
 		ListView firstDay = (ListView) events.findViewById(R.id.listViewTabsList1);
 		assertEquals(3, firstDay.getAdapter().getCount());
+		events.findViewById(R.id.rightBarButton).performClick();
+		assertTrue(TestSupport.startNext(events) instanceof EventSearchActivity);
 	}
 }

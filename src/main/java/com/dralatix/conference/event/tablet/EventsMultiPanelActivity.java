@@ -1,9 +1,11 @@
 package com.dralatix.conference.event.tablet;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.dralatix.conference.search.EventSearchActivity;
 import com.dralatix.qmactivity.QMActivity;
 import com.dralatix.youtube.R;
 
@@ -21,9 +23,14 @@ public class EventsMultiPanelActivity extends QMActivity {
         setupActivity();
         setTitle("Events");
         
-    	// Only makes the right bar button visible; no click handler is attached here.
+    	// The right bar button searches the events.
     	mSearchButton = (Button) findViewById(R.id.rightBarButton);
     	mSearchButton.setVisibility(View.VISIBLE);
+    	mSearchButton.setOnClickListener(new View.OnClickListener() {
+    		public void onClick(View v) {
+    			startActivity(new Intent(EventsMultiPanelActivity.this, EventSearchActivity.class));
+    		}
+    	});
     }
 
 	@Override
