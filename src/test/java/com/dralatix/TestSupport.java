@@ -6,7 +6,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dralatix.conference.login.LoginActivity;
 import com.dralatix.conference.start.ApplicationStart;
@@ -170,5 +174,25 @@ public class TestSupport {
 	public static <T extends Activity> T open(ApplicationStart home, int component) throws Exception {
 		home.findViewById(R.id.horizontalPager).findViewWithTag(component).performClick();
 		return startNext(home);
+	}
+
+	/** Types into a search screen and waits for that many filtered results. */
+	public static ListView search(Activity search, String text, int expected) throws Exception {
+		((EditText) search.findViewById(R.id.searchEditText)).setText(text);
+		ListView results = (ListView) search.findViewById(R.id.searchListView);
+		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == expected);
+		return results;
+	}
+
+	/** Chooses a scope by its title in the search screen's popup. */
+	public static void scope(Activity search, String title) {
+		search.findViewById(R.id.scopeButton).performClick();
+		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ViewGroup tracks = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
+		for (int i = 0; i < tracks.getChildCount(); i++) {
+			if (title.equals(((TextView) tracks.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+				tracks.getChildAt(i).performClick();
+			}
+		}
 	}
 }

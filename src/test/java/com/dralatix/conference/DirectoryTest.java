@@ -10,9 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dralatix.TestSupport;
@@ -55,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Attendees, exhibitors, sponsors, venues, info booths, news, the directory list and the tablet
@@ -100,21 +97,7 @@ public class DirectoryTest extends WithConference {
 	}
 
 	private static List<String> search(Activity search, String text, int expected) throws Exception {
-		((EditText) search.findViewById(R.id.searchEditText)).setText(text);
-		ListView results = (ListView) search.findViewById(R.id.searchListView);
-		TestSupport.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == expected);
-		return rows(results);
-	}
-
-	private static void scope(Activity search, String title) {
-		search.findViewById(R.id.scopeButton).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup tracks = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
-		for (int i = 0; i < tracks.getChildCount(); i++) {
-			if (title.equals(texts(tracks.getChildAt(i)))) {
-				tracks.getChildAt(i).performClick();
-			}
-		}
+		return rows(TestSupport.search(search, text, expected));
 	}
 
 	@Test
@@ -153,7 +136,7 @@ public class DirectoryTest extends WithConference {
 		attendees.findViewById(R.id.searchButton).performClick();
 		AttendeeSearchActivity search = TestSupport.startNext(attendees);
 		assertTrue(search(search, "love", 1).get(0).startsWith("Ada Lovelace"));
-		scope(search, "Company");
+		TestSupport.scope(search, "Company");
 		assertTrue(search(search, "orbit", 1).get(0).startsWith("Katherine Johnson"));
 	}
 
@@ -171,7 +154,7 @@ public class DirectoryTest extends WithConference {
 		atoZ.findViewById(R.id.searchButton).performClick();
 		ExhibitorSearchActivity search = TestSupport.startNext(atoZ);
 		assertEquals(List.of("Beacon Cloud"), search(search, "beacon", 1));
-		scope(search, "Product Origin");
+		TestSupport.scope(search, "Product Origin");
 		assertEquals(4, search(search, "hall", 4).size());
 	}
 

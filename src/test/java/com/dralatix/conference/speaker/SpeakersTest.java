@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dralatix.TestSupport;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The speakers, their details and the search screens, from the home screen on the conference
@@ -67,22 +64,7 @@ public class SpeakersTest extends WithConference {
 
 	/** Types into a search screen and waits for its filtered results. */
 	private static List<String> search(Activity search, String text, int expected) throws Exception {
-		((EditText) search.findViewById(R.id.searchEditText)).setText(text);
-		ListView results = (ListView) search.findViewById(R.id.searchListView);
-		TestSupport.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == expected);
-		return rows(results);
-	}
-
-	/** Chooses a scope in the search screen's popup. */
-	private static void scope(Activity search, String title) {
-		search.findViewById(R.id.scopeButton).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup tracks = (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
-		for (int i = 0; i < tracks.getChildCount(); i++) {
-			if (title.equals(firstText(tracks.getChildAt(i)))) {
-				tracks.getChildAt(i).performClick();
-			}
-		}
+		return rows(TestSupport.search(search, text, expected));
 	}
 
 	@Test
@@ -120,7 +102,7 @@ public class SpeakersTest extends WithConference {
 		UniversalSearchActivity search = TestSupport.startNext(home);
 
 		assertEquals(List.of("Opening Keynote"), search(search, "keynote", 1));
-		scope(search, "Speakers");
+		TestSupport.scope(search, "Speakers");
 		assertEquals(List.of("Grace Hopper"), search(search, "hop", 1));
 	}
 
@@ -131,7 +113,7 @@ public class SpeakersTest extends WithConference {
 		SpeakerSearchActivity search = TestSupport.startNext(speakers);
 
 		assertEquals(List.of("Margaret Hamilton"), search(search, "marg", 1));
-		scope(search, "Company");
+		TestSupport.scope(search, "Company");
 		assertEquals(List.of("Barbara Liskov"), search(search, "abstraction", 1));
 	}
 
