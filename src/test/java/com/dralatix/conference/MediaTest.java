@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ContextMenu;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,12 +42,16 @@ import com.dralatix.twitter.TwitterHashTagsActivity;
 import com.dralatix.twitter.TwitterPostActivity;
 import com.dralatix.youtube.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * The gallery and photo upload, videos, the briefcase, Twitter, Facebook and tell-a-friend.
@@ -62,18 +73,36 @@ public class MediaTest extends WithConference {
 		shadowOf(requester).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
+	private ShadowNotificationManager notifications() {
+		return shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
+	/** Opens the directory's item and the screen it asks for. */
+	private <T extends Activity> T fromDirectory(int item) throws Exception {
+		Activity directory = TestSupport.open(home, 19);
+		list(directory).performItemClick(null, item, list(directory).getAdapter().getItemId(item));
+		return TestSupport.startNext(directory);
+	}
+
 	@Test
-	public void anUploadedPhotoComesBackInTheGalleryAfterAnUpdate() throws Exception {
+	public void aPhotoTakenInTheGalleryComesBackInItsGalleryAfterAnUpdate() throws Exception {
 		TestSupport.login("ada", "engine1843");
-		byte[] jpeg = CommonActivity.serializeBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-		PhotoUploadActivity upload = Robolectric.buildActivity(PhotoUploadActivity.class,
-				new Intent().putExtra(QMBundleKeys.PHOTO_IMAGE_BYTES, jpeg)).setup().get();
+		GalleryActivity1 gallery = TestSupport.open(home, 11);
+		gallery.findViewById(R.id.uploadButton).performClick();
+		shadowOf(TestSupport.waitForDialog()).clickOnItem(1);
+		Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		PhotoUploadActivity upload = TestSupport.startNext(gallery);
 		((EditText) upload.findViewById(R.id.captionView)).setText("Our team at the booth");
 		upload.findViewById(R.id.uploadButton).performClick();
 		AlertDialog disclaimer = TestSupport.waitForDialog();
 		TestSupport.press(disclaimer, DialogInterface.BUTTON_POSITIVE);
 		TestSupport.press(TestSupport.waitForDialog(disclaimer), DialogInterface.BUTTON_POSITIVE);
 		Robolectric.buildActivity(PhotoUploadProgressActivity.class, TestSupport.nextStarted(upload)).setup();
+		// The progress notification goes when the upload is done.
+		TestSupport.waitFor(() -> notifications().getAllNotifications().isEmpty());
 
 		// The photo joins the attendees' gallery on the server, and the next update brings it.
 		Thread.sleep(1100);
@@ -81,10 +110,38 @@ public class MediaTest extends WithConference {
 		TestSupport.press(TestSupport.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitFor(() -> new Photo("up1").comment != null);
 
-		Intent attendeePhotos = new Intent().putExtra(QMBundleKeys.RECORD_ID, (long) new com.dralatix.quickstart.model.Gallery("g2")._id);
-		PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, attendeePhotos).setup().get();
+		Activity galleries = fromDirectory(2);
+		list(galleries).performItemClick(null, 1, list(galleries).getAdapter().getItemId(1));
+		PhotoActivity photos = TestSupport.startNext(galleries);
 		assertEquals("1 of 1", text(photos, R.id.titleTextView));
 		assertEquals("Our team at the booth", text(photos, R.id.photoCaptionTextView));
+	}
+
+	@Test
+	public void aPhotoChosenFromTheGalleriesListIsRefusedWithoutALogin() throws Exception {
+		Activity galleries = fromDirectory(2);
+		galleries.findViewById(R.id.rightBarButton).performClick();
+		shadowOf(TestSupport.waitForDialog()).clickOnItem(0);
+		Intent picker = shadowOf(galleries).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, picker.getAction());
+		File photo = new File(galleries.getCacheDir(), "booth.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		out.write(CommonActivity.serializeBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		out.close();
+		shadowOf(galleries).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		PhotoUploadActivity upload = TestSupport.startNext(galleries);
+		ImageView preview = (ImageView) upload.findViewById(R.id.imageView);
+		assertEquals(40, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+
+		upload.findViewById(R.id.uploadButton).performClick();
+		AlertDialog disclaimer = TestSupport.waitForDialog();
+		TestSupport.press(disclaimer, DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(TestSupport.waitForDialog(disclaimer), DialogInterface.BUTTON_POSITIVE);
+		Robolectric.buildActivity(PhotoUploadProgressActivity.class, TestSupport.nextStarted(upload)).setup();
+		TestSupport.waitFor(() -> {
+			View status = notifications().getAllNotifications().get(0).contentView.apply(upload, null);
+			return ((TextView) status.findViewById(R.id.status_text)).getText().toString().equals("FAILED TO UPLOAD PHOTO");
+		});
 	}
 
 	@Test
@@ -156,7 +213,7 @@ public class MediaTest extends WithConference {
 	}
 
 	@Test
-	public void tweetsAreReadByHashtagAndPostedAfterLoggingIn() throws Exception {
+	public void tweetsAreReadByHashtagAndPostedBetweenLoggingInAndOut() throws Exception {
 		TwitterFeedActivity feed = TestSupport.open(home, 14);
 		TestSupport.waitFor(() -> list(feed).getAdapter() != null && list(feed).getAdapter().getCount() == 2);
 
@@ -170,6 +227,11 @@ public class MediaTest extends WithConference {
 		feed.findViewById(R.id.newTweetButton).performClick();
 		AlertDialog login = TestSupport.waitForDialog();
 		((EditText) login.findViewById(R.id.twitterUsername)).setText("devfan");
+		((EditText) login.findViewById(R.id.twitterPwd)).setText("tweet");
+		TestSupport.press(login, DialogInterface.BUTTON_POSITIVE);
+		// A refused login asks again, with the name kept.
+		login = TestSupport.waitForDialog(login);
+		assertEquals("devfan", ((EditText) login.findViewById(R.id.twitterUsername)).getText().toString());
 		((EditText) login.findViewById(R.id.twitterPwd)).setText("chirp2027");
 		TestSupport.press(login, DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitFor(() -> shadowOf(feed).peekNextStartedActivityForResult() != null);
@@ -178,13 +240,33 @@ public class MediaTest extends WithConference {
 
 		((EditText) post.findViewById(R.id.twitterTweet)).setText(" ");
 		post.findViewById(R.id.twitterTweetSend).performClick();
-		assertEquals("Please write something to tweet.", shadowOf(TestSupport.waitForDialog(login)).getMessage().toString());
+		AlertDialog warning = TestSupport.waitForDialog(login);
+		assertEquals("Please write something to tweet.", shadowOf(warning).getMessage().toString());
+		((EditText) post.findViewById(R.id.twitterTweet)).setText("a".repeat(141));
+		post.findViewById(R.id.twitterTweetSend).performClick();
+		warning = TestSupport.waitForDialog(warning);
+		assertEquals("A tweet has at most 140 characters.", shadowOf(warning).getMessage().toString());
 		((EditText) post.findViewById(R.id.twitterTweet)).setText("Loving the tablet talk #springfield");
 		post.findViewById(R.id.twitterTweetSend).performClick();
 		returnResult(feed, post);
 		TestSupport.waitFor(() -> server.tweets.size() == 4);
 		feed.findViewById(R.id.refreshButton).performClick();
 		TestSupport.waitFor(() -> list(feed).getAdapter().getCount() == 2);
+
+		feed.findViewById(R.id.settingsButton).performClick();
+		AlertDialog logout = TestSupport.waitForDialog(warning);
+		TestSupport.press(logout, DialogInterface.BUTTON_POSITIVE);
+		feed.findViewById(R.id.newTweetButton).performClick();
+		assertEquals("Log in to Twitter", shadowOf(TestSupport.waitForDialog(logout)).getTitle().toString());
+	}
+
+	@Test
+	public void aSpeakersVideoLinkOpensThroughLaunchYoutube() throws Exception {
+		Activity speakers = fromDirectory(8);
+		speakers.findViewById(R.id.watchButton).performClick();
+		Activity youtube = TestSupport.startNext(speakers);
+		assertEquals("http://localhost:8089/files/correctness-talk.mp4", TestSupport.nextStarted(youtube).getDataString());
+		assertTrue(youtube.isFinishing());
 	}
 
 	@Test
