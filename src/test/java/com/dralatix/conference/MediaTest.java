@@ -77,6 +77,15 @@ public class MediaTest extends WithConference {
 		return shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
+	/** Accepts the disclaimer and the confirmation, and starts the upload that they ask for. */
+	private static void confirmUpload(PhotoUploadActivity upload) throws Exception {
+		upload.findViewById(R.id.uploadButton).performClick();
+		AlertDialog disclaimer = TestSupport.waitForDialog();
+		TestSupport.press(disclaimer, DialogInterface.BUTTON_POSITIVE);
+		TestSupport.press(TestSupport.waitForDialog(disclaimer), DialogInterface.BUTTON_POSITIVE);
+		Robolectric.buildActivity(PhotoUploadProgressActivity.class, TestSupport.nextStarted(upload)).setup();
+	}
+
 	/** Opens the directory's item and the screen it asks for. */
 	private <T extends Activity> T fromDirectory(int item) throws Exception {
 		Activity directory = TestSupport.open(home, 19);
@@ -96,11 +105,7 @@ public class MediaTest extends WithConference {
 				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 		PhotoUploadActivity upload = TestSupport.startNext(gallery);
 		((EditText) upload.findViewById(R.id.captionView)).setText("Our team at the booth");
-		upload.findViewById(R.id.uploadButton).performClick();
-		AlertDialog disclaimer = TestSupport.waitForDialog();
-		TestSupport.press(disclaimer, DialogInterface.BUTTON_POSITIVE);
-		TestSupport.press(TestSupport.waitForDialog(disclaimer), DialogInterface.BUTTON_POSITIVE);
-		Robolectric.buildActivity(PhotoUploadProgressActivity.class, TestSupport.nextStarted(upload)).setup();
+		confirmUpload(upload);
 		// The progress notification goes when the upload is done.
 		TestSupport.waitFor(() -> notifications().getAllNotifications().isEmpty());
 
@@ -133,11 +138,7 @@ public class MediaTest extends WithConference {
 		ImageView preview = (ImageView) upload.findViewById(R.id.imageView);
 		assertEquals(40, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
 
-		upload.findViewById(R.id.uploadButton).performClick();
-		AlertDialog disclaimer = TestSupport.waitForDialog();
-		TestSupport.press(disclaimer, DialogInterface.BUTTON_POSITIVE);
-		TestSupport.press(TestSupport.waitForDialog(disclaimer), DialogInterface.BUTTON_POSITIVE);
-		Robolectric.buildActivity(PhotoUploadProgressActivity.class, TestSupport.nextStarted(upload)).setup();
+		confirmUpload(upload);
 		TestSupport.waitFor(() -> {
 			View status = notifications().getAllNotifications().get(0).contentView.apply(upload, null);
 			return ((TextView) status.findViewById(R.id.status_text)).getText().toString().equals("FAILED TO UPLOAD PHOTO");
