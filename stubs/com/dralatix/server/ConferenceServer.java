@@ -41,8 +41,8 @@ import org.json.JSONObject;
  * calls the app makes from that state. Records carry the time they last changed, so the update
  * check and the delta return what changed since the app's last update.
  *
- * It also stands in for Twitter (/twitter/...) and takes the photos that attendees upload
- * (/gallery).
+ * It also stands in for Twitter (/twitter/...), takes the photos that attendees upload
+ * (/gallery) and serves the placeholder files of stubs/files (/files/...).
  *
  * Start: java com.dralatix.server.ConferenceServer [port [data file [application.xml]]]
  */
@@ -77,6 +77,8 @@ public class ConferenceServer {
 	/** The configuration that the app fetches at applicationXMLUpdateUrl. */
 	public volatile String applicationXml;
 	private final File bundledDatabase;
+	/** The photos, videos and documents that the seed names under /files/. */
+	private final File files;
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
@@ -86,7 +88,11 @@ public class ConferenceServer {
 	}
 
 	public ConferenceServer(int port, File data, File applicationXml) throws IOException, JSONException {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(data.toPath()), "UTF-8"));
+		http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		// The seed names its files at the default port; they are served at this one.
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(data.toPath()), "UTF-8").replace("//localhost:8089/",
+				"//localhost:" + getPort() + "/"));
+		files = new File(data.getParentFile(), "files");
 		accounts = seed.getJSONArray("accounts");
 		schedules = seed.getJSONObject("schedules");
 		long now = now();
@@ -111,7 +117,6 @@ public class ConferenceServer {
 		}
 		this.applicationXml = new String(Files.readAllBytes(applicationXml.toPath()), "UTF-8");
 		this.bundledDatabase = new File(applicationXml.getParentFile(), "ConferenceDB.mp3");
-		http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
 	}
@@ -163,6 +168,9 @@ public class ConferenceServer {
 						new byte[0], null);
 			} else if (path.startsWith("/photos/") && photos.containsKey(path.substring(8))) {
 				send(exchange, 200, "image/jpeg", photos.get(path.substring(8)), null);
+			} else if (path.startsWith("/files/") && new File(files, path.substring(7)).isFile()) {
+				File file = new File(files, path.substring(7));
+				send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()), null);
 			} else if (path.startsWith("/twitter/")) {
 				String reply = twitter(path.substring(9), form(read(exchange.getRequestBody())));
 				send(exchange, reply == null ? 401 : 200, "application/json", String.valueOf(reply).getBytes("UTF-8"), null);

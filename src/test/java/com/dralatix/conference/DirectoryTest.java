@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.dralatix.conference.exhibitor.ExhibitorsActivity2;
 import com.dralatix.conference.exhibitor.details.ExhibitorDetailsActivity;
 import com.dralatix.conference.infobooth.InfoBoothsActivity;
 import com.dralatix.conference.infobooth.details.InfoBoothDetailsActivity;
+import com.dralatix.conference.infobooth.tablet.InfoboothsMultiPanelActivity;
 import com.dralatix.conference.message.MessageComposeActivity;
 import com.dralatix.conference.search.AttendeeSearchActivity;
 import com.dralatix.conference.search.EventSearchActivity;
@@ -177,7 +179,9 @@ public class DirectoryTest extends WithConference {
 		List<String> names = rows(list(venues));
 
 		PDFViewer pdf = tapRow(venues, list(venues), names.indexOf("Harbour Hall|1 Harbour Road|Springfield"));
-		assertEquals("http://localhost:8089/files/harbour-hall-map.pdf", TestSupport.nextStarted(pdf).getDataString());
+		String mapUrl = "http://localhost:" + server.getPort() + "/files/harbour-hall-map.pdf";
+		assertEquals(mapUrl, TestSupport.nextStarted(pdf).getDataString());
+		MediaTest.assertServed(mapUrl, "application/pdf");
 
 		VenueTabDetailsActivity hotel = tapRow(venues, list(venues), names.indexOf("Seaside Hotel|20 Beach Lane|Springfield"));
 		assertEquals("Seaside Hotel", text(hotel, R.id.venueDetailsName));
@@ -212,9 +216,18 @@ public class DirectoryTest extends WithConference {
 		AttendeesMultiPanelActivity attendees = tapRow(directory, list(directory), 7);
 		ListView attendeeList = (ListView) attendees.findViewById(R.id.attendeesFragment).findViewById(R.id.listView);
 		assertEquals(5, attendeeList.getAdapter().getCount());
-		for (int item = 8; item <= 10; item++) {
+		for (int item = 8; item <= 9; item++) {
 			assertTrue(tapRow(directory, list(directory), item).getWindow().getDecorView().isShown());
 		}
+		InfoboothsMultiPanelActivity booths = tapRow(directory, list(directory), 10);
+		ListView boothList = (ListView) booths.findViewById(R.id.listView);
+		int shuttle = rows(boothList).indexOf("Shuttle Schedule");
+		boothList.performItemClick(null, shuttle, boothList.getAdapter().getItemId(shuttle));
+		shadowOf(Looper.getMainLooper()).idle();
+		String page = shadowOf((WebView) booths.findViewById(R.id.qmWebViewWebView)).getLastLoadedUrl();
+		assertEquals("file:///android_asset/shuttle_schedule.html", page);
+		String html = new String(booths.getAssets().open(page.substring(22)).readAllBytes(), "UTF-8");
+		assertTrue(html.contains("every 30 minutes from 8:00"));
 
 		EventsMultiPanelActivity events = TestSupport.open(home, 20);
 		ListView firstDay = (ListView) events.findViewById(R.id.listViewTabsList1);

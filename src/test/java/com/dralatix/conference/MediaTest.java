@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,6 +45,8 @@ import com.dralatix.youtube.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,20 @@ public class MediaTest extends WithConference {
 		TestSupport.press(disclaimer, DialogInterface.BUTTON_POSITIVE);
 		TestSupport.press(TestSupport.waitForDialog(disclaimer), DialogInterface.BUTTON_POSITIVE);
 		Robolectric.buildActivity(PhotoUploadProgressActivity.class, TestSupport.nextStarted(upload)).setup();
+	}
+
+	/** Asserts that the server answers url with a file of that type. */
+	static void assertServed(String url, String type) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		assertEquals(type, connection.getContentType());
+		assertTrue(connection.getInputStream().readAllBytes().length > 0);
+	}
+
+	/** Waits until the image view shows a seeded photo, 160 pixels wide, in place of its placeholder. */
+	private static void assertShowsPhoto(ImageView image) throws Exception {
+		TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160);
 	}
 
 	/** Opens the directory's item and the screen it asks for. */
@@ -151,6 +168,8 @@ public class MediaTest extends WithConference {
 		gallery.findViewById(R.id.galleryButton).performClick();
 		PhotoActivity photos = TestSupport.startNext(gallery);
 		assertEquals("1 of 3", text(photos, R.id.titleTextView));
+		ViewGroup firstPage = (ViewGroup) ((ViewGroup) photos.findViewById(R.id.photoGalleryGallery)).getChildAt(0);
+		assertShowsPhoto((ImageView) firstPage.getChildAt(firstPage.getChildCount() - 1));
 
 		((HorizontalPager) photos.findViewById(R.id.photoGalleryGallery)).setCurrentScreen(1, false);
 		assertEquals("2 of 3", text(photos, R.id.titleTextView));
@@ -160,7 +179,9 @@ public class MediaTest extends WithConference {
 		ThumbnailsActivity thumbnails = Robolectric.buildActivity(ThumbnailsActivity.class,
 				shadowOf(photos).peekNextStartedActivityForResult().intent).setup().get();
 		android.widget.GridView grid = (android.widget.GridView) thumbnails.findViewById(R.id.myGrid);
-		grid.getAdapter().getView(2, null, grid).performClick();
+		View third = grid.getAdapter().getView(2, null, grid);
+		assertShowsPhoto((ImageView) third.findViewById(R.id.thumbnail));
+		third.performClick();
 		returnResult(photos, thumbnails);
 		assertEquals("3 of 3", text(photos, R.id.titleTextView));
 	}
@@ -173,7 +194,8 @@ public class MediaTest extends WithConference {
 		list.performItemClick(null, 0, list.getAdapter().getItemId(0));
 		Intent play = TestSupport.nextStarted(videos);
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals("http://localhost:8089/files/trailer.mp4", play.getStringExtra(QMBundleKeys.VIDEOS_URI));
+		assertEquals("http://localhost:" + server.getPort() + "/files/trailer.mp4", play.getStringExtra(QMBundleKeys.VIDEOS_URI));
+		assertServed(play.getStringExtra(QMBundleKeys.VIDEOS_URI), "video/mp4");
 	}
 
 	@Test
@@ -191,6 +213,7 @@ public class MediaTest extends WithConference {
 		Intent intro = TestSupport.nextStarted(home);
 		assertEquals(VideoPlayActivity.class.getName(), intro.getComponent().getClassName());
 		assertEquals("http://localhost:" + server.getPort() + "/files/intro.mp4", intro.getStringExtra(QMBundleKeys.VIDEOS_URI));
+		assertServed(intro.getStringExtra(QMBundleKeys.VIDEOS_URI), "video/mp4");
 	}
 
 	@Test
@@ -199,10 +222,12 @@ public class MediaTest extends WithConference {
 		BriefcaseActivity briefcase = TestSupport.open(home, 23);
 		ListView list = list(briefcase);
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Venue Guide", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.listSubtitleRowTitle)).getText());
 
 		list.performItemClick(null, 0, list.getAdapter().getItemId(0));
 		PDFViewer document = TestSupport.startNext(briefcase);
-		assertEquals("http://localhost:8089/files/offline-first.pdf", TestSupport.nextStarted(document).getDataString());
+		assertEquals("http://localhost:" + server.getPort() + "/files/offline-first.pdf", TestSupport.nextStarted(document).getDataString());
+		assertServed("http://localhost:" + server.getPort() + "/files/offline-first.pdf", "application/pdf");
 
 		briefcase.onContextItemSelected(new RoboMenuItem() {
 			@Override
@@ -211,6 +236,7 @@ public class MediaTest extends WithConference {
 			}
 		});
 		assertEquals(1, list(briefcase).getAdapter().getCount());
+		assertEquals("Venue Guide", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.listSubtitleRowTitle)).getText());
 	}
 
 	@Test
@@ -266,7 +292,9 @@ public class MediaTest extends WithConference {
 		Activity speakers = fromDirectory(8);
 		speakers.findViewById(R.id.watchButton).performClick();
 		Activity youtube = TestSupport.startNext(speakers);
-		assertEquals("http://localhost:8089/files/correctness-talk.mp4", TestSupport.nextStarted(youtube).getDataString());
+		String link = TestSupport.nextStarted(youtube).getDataString();
+		assertEquals("http://localhost:" + server.getPort() + "/files/correctness-talk.mp4", link);
+		assertServed(link, "video/mp4");
 		assertTrue(youtube.isFinishing());
 	}
 
