@@ -63,7 +63,8 @@ public class ConferenceServer {
 	private final Map<JSONObject, Long> changed = new HashMap<JSONObject, Long>();
 	private final JSONArray accounts;
 	private final JSONObject schedules;
-	private final List<JSONObject> messages = new ArrayList<JSONObject>();
+	/** The messages, each to one recipient. */
+	public final List<JSONObject> messages = new ArrayList<JSONObject>();
 	private final Map<String, String> tokens = new HashMap<String, String>();
 	private final Map<String, byte[]> photos = new HashMap<String, byte[]>();
 	private final JSONArray twitterAccounts;

@@ -102,12 +102,8 @@ public class QMDefaultStyleSheet {
 		return Color.parseColor(Globals.PRIMARY_RGB_COLOR);
 	}
 	public static final int getEventRowHeaderTextColor(){
-		return Color.parseColor(Globals.SECONDARY_RGB_COLOR);
+		return Color.parseColor(Globals.TERTIARY_RGB_COLOR);
 	}
-	/**
-	 * Header text and header background here both come from SECONDARY. Changing SECONDARY changes
-	 * both together.
-	 */
 	public static final int getEventRowHeaderBackgroundColor(){
 		return Color.parseColor(Globals.SECONDARY_RGB_COLOR);
 	}

@@ -2,6 +2,7 @@ package com.dralatix.conference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dralatix.TestSupport;
 import com.dralatix.conference.login.ForgetPasswordActivity;
@@ -156,6 +159,9 @@ public class AccountTest {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
 		CheckBox phone = (CheckBox) settings.findViewById(R.id.settingsPhoneCheckBox);
 		assertFalse(phone.isChecked());
+		TextView name = (TextView) settings.findViewById(R.id.settingsName);
+		assertEquals("Katherine Johnson", name.getText().toString());
+		assertNotEquals(((ColorDrawable) name.getBackground()).getColor(), name.getCurrentTextColor());
 
 		phone.setChecked(true);
 		((CheckBox) settings.findViewById(R.id.settingsMessageCheckBox)).setChecked(false);

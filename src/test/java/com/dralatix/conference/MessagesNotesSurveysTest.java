@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.ContextMenu;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,11 +37,16 @@ import com.dralatix.quickstart.model.SurveyTemplateEventLink;
 import com.dralatix.quickstart.model.User;
 import com.dralatix.youtube.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -109,6 +115,34 @@ public class MessagesNotesSurveysTest extends WithConference {
 	}
 
 	@Test
+	public void aMessageGoesToTheOneRecipientThatToShows() throws Exception {
+		TestSupport.login("charles", "difference1822");
+		Intent toAda = new Intent().putExtra("toAttendeeId", "a1").putExtra("to", "Ada Lovelace");
+		MessageComposeActivity compose = Robolectric.buildActivity(MessageComposeActivity.class, toAda).setup().get();
+		// Katherine, looked up with the Add button, takes Ada's place; the suggestion that then opens for her is tapped too.
+		compose.findViewById(R.id.messageToAddButton).performClick();
+		Activity lookup = TestSupport.startNext(compose);
+		ListView found = TestSupport.search(lookup, "Kath", 1);
+		found.performItemClick(null, 0, found.getAdapter().getItemId(0));
+		returnResult(compose, lookup);
+		assertEquals("Katherine Johnson", ((TextView) compose.findViewById(R.id.messageComposeTo)).getText().toString());
+		ListView suggestions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		TestSupport.waitFor(() -> suggestions.getCount() == 1);
+		suggestions.performItemClick(null, 0, suggestions.getItemIdAtPosition(0));
+
+		((EditText) compose.findViewById(R.id.messageComposeSubject)).setText("Orbits");
+		compose.findViewById(R.id.messageComposeSendButton).performClick();
+		assertEquals("Message Sent", shadowOf(TestSupport.waitForDialog()).getMessage().toString());
+		List<String> recipients = new ArrayList<String>();
+		for (JSONObject message : server.messages) {
+			if (message.getString("subject").equals("Orbits")) {
+				recipients.add(message.getString("recipientId"));
+			}
+		}
+		assertEquals(List.of("a3"), recipients);
+	}
+
+	@Test
 	public void theCopyPickersAddRecipients() throws Exception {
 		TestSupport.login("charles", "difference1822");
 		MessageComposeActivity compose = Robolectric.buildActivity(MessageComposeActivity.class).setup().get();
@@ -136,9 +170,13 @@ public class MessagesNotesSurveysTest extends WithConference {
 		Intent forKeynote = new Intent().putExtra(QMBundleKeys.RECORD_ID, (long) new Event("e1")._id);
 		MyNotesActivity notes = Robolectric.buildActivity(MyNotesActivity.class, forKeynote).setup().get();
 
-		notes.findViewById(R.id.addNotesButton).performClick();
+		View add = notes.findViewById(R.id.addNotesButton);
+		assertTrue(add.getHeight() > 0 && add.getBottom() <= ((View) add.getParent()).getHeight());
+		add.performClick();
 		MyNotesAddingActivity adding = Robolectric.buildActivity(MyNotesAddingActivity.class,
 				shadowOf(notes).peekNextStartedActivityForResult().intent).setup().get();
+		adding.findViewById(R.id.okButton).performClick();
+		assertEquals("Please write a note first.", ShadowToast.getTextOfLatestToast());
 		((EditText) adding.findViewById(R.id.myNotesEditText1)).setText("Ask about offline sync");
 		adding.findViewById(R.id.okButton).performClick();
 		returnResult(notes, adding);

@@ -54,6 +54,9 @@ public class MessageComposeActivity extends QMActivity implements PopupWindow.On
 
 	private ArrayList<String> JSONRPC_attendeeIds;
 
+	/** The id of the one recipient that the To field shows, when one recipient is allowed. */
+	private String toAttendeeId;
+
 	private AttendeeRowCursorAdapter mAdapter;
 	private ListPopupWindow mListPopupWindow;
 
@@ -80,7 +83,7 @@ public class MessageComposeActivity extends QMActivity implements PopupWindow.On
 			// A recipient passed in from the caller is preselected by id, without being shown in
 			// the To field.
 			if(!TextUtils.isEmpty(messageToAttendeeId)){
-				JSONRPC_attendeeIds.add(messageToAttendeeId);
+				JSONRPC_attendeeIds.add(toAttendeeId = messageToAttendeeId);
 			};
 			// A reply keeps the original body below two empty lines. A new message ignores any
 			// body extra.
@@ -400,8 +403,10 @@ public class MessageComposeActivity extends QMActivity implements PopupWindow.On
 				}					
 			}		
 			else{
+				// The one recipient shown replaces the one picked before.
 				email = emailAddress;		
-				JSONRPC_attendeeIds.add(attendeeId);
+				JSONRPC_attendeeIds.remove(toAttendeeId);
+				JSONRPC_attendeeIds.add(toAttendeeId = attendeeId);
 			}
 
 			toTextView.setText(email);

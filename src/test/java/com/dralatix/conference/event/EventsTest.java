@@ -1,12 +1,15 @@
 package com.dralatix.conference.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -83,8 +86,11 @@ public class EventsTest extends WithConference {
 
 		MyScheduleActivity schedule = TestSupport.open(home, 2);
 		ListView list = (ListView) schedule.findViewById(R.id.listView);
-		// Dates head their events: 15th, e1, e2, 16th, e4.
+		// Dates head their events: 15th, e1, e2, 16th, e4; the header reads on its background, over a light list.
 		assertEquals(5, list.getAdapter().getCount());
+		TextView header = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.headerTextView);
+		assertNotEquals(((ColorDrawable) header.getBackground()).getColor(), header.getCurrentTextColor());
+		assertNotNull(schedule.findViewById(R.id.layout).getBackground());
 		tapRow(list, 4);
 		assertEquals((long) new Event("e4")._id, TestSupport.nextStarted(schedule).getLongExtra(QMBundleKeys.RECORD_ID, -1));
 
