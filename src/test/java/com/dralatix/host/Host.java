@@ -9,8 +9,12 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,11 +33,15 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -73,6 +81,10 @@ public class Host {
 	/** The printed views that have no id or text, so that "tap #n" can name them. */
 	private final List<View> unnamed = new ArrayList<View>();
 	private int toastsShown = 0;
+	/** A request for a result that an app outside this one would answer, and who made it. */
+	private Intent outsideRequest;
+	private Entry outsideRequester;
+	private int outsideRequestCode;
 
 	@Test
 	public void run() throws Exception {
@@ -112,7 +124,8 @@ public class Host {
 		switch (words[0]) {
 		case "help":
 			System.out.println("screen | tap <id|text|#n> | longtap <id|text> | type <id> <text> | row <n> | longrow <n>"
-					+ " | menu <title> | tab <n> | button <text> | back | wait <ms> | shot <file.png> | quit");
+					+ " | menu <title> | tab <n> | button <text> | back | key <name> | pick <image file> | wait <ms>"
+					+ " | shot <file.png> | quit");
 			return false;
 		case "screen":
 			return true;
@@ -154,9 +167,16 @@ public class Host {
 			find(arg).performClick();
 			return true;
 		case "back":
+		case "key": {
+			// A key by its name without KEYCODE_, such as search.
+			int code = KeyEvent.keyCodeFromString("KEYCODE_" + (words[0].equals("back") ? "back" : arg).toUpperCase());
 			Activity top = top().activity;
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			return true;
+		}
+		case "pick":
+			pick(new File(arg).getAbsoluteFile());
 			return true;
 		case "wait":
 			settle(Long.parseLong(arg));
@@ -192,8 +212,13 @@ public class Host {
 				requester = top();
 				requestCode = forResult.requestCode;
 			}
-			if (next.getComponent() == null) {
-				System.out.println("(the device would open " + next + ")");
+			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				System.out.println("(the device would open " + describe(next, "  ") + ")");
+				if (requester != null) {
+					outsideRequest = next;
+					outsideRequester = requester;
+					outsideRequestCode = requestCode;
+				}
 				continue;
 			}
 			if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
@@ -226,6 +251,43 @@ public class Host {
 				below.controller.resume();
 			}
 		}
+	}
+
+	/** An intent's action, component, data, type and extras, an intent among them described too. */
+	private static String describe(Intent intent, String indent) {
+		StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getComponent() != null) {
+			text.append(' ').append(intent.getComponent().flattenToShortString());
+		}
+		if (intent.getDataString() != null) {
+			text.append(' ').append(intent.getDataString());
+		}
+		if (intent.getType() != null) {
+			text.append(" type ").append(intent.getType());
+		}
+		Bundle extras = intent.getExtras();
+		for (String key : extras == null ? Set.<String>of() : extras.keySet()) {
+			Object value = extras.get(key);
+			text.append('\n').append(indent).append(key).append(": ").append(value instanceof Intent ? describe((Intent) value, indent + "  ")
+					: value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+		}
+		return text.toString();
+	}
+
+	/**
+	 * Answers the request that waits for a picture as the phone's gallery does, with the file's
+	 * URI, or as its camera does, with the picture in the "data" extra.
+	 */
+	private void pick(File image) throws Exception {
+		if (outsideRequest == null || !stack.contains(outsideRequester)) {
+			throw new IllegalStateException("no screen is waiting for a picture");
+		}
+		byte[] bytes = Files.readAllBytes(image.toPath());
+		Intent result = MediaStore.ACTION_IMAGE_CAPTURE.equals(outsideRequest.getAction())
+				? new Intent().putExtra("data", BitmapFactory.decodeByteArray(bytes, 0, bytes.length))
+				: new Intent().setData(Uri.fromFile(image));
+		outsideRequest = null;
+		shadowOf(outsideRequester.activity).callOnActivityResult(outsideRequestCode, Activity.RESULT_OK, result);
 	}
 
 	private void start(Intent intent, Entry requester, int requestCode) {
@@ -430,9 +492,16 @@ public class Host {
 		}
 		if (view instanceof AdapterView) {
 			ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();
+			int headers = view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0;
+			int footers = view instanceof ListView ? ((ListView) view).getFooterViewsCount() : 0;
 			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 				View row = adapter.getView(i, null, (ViewGroup) view);
-				System.out.println(indent + "  row " + i + ": " + texts(row).trim());
+				if (i < headers || i >= adapter.getCount() - footers) {
+					// A header or footer is a view of its own, printed and tapped as such.
+					print(row, indent + "  ");
+				} else {
+					System.out.println(indent + "  row " + i + ": " + texts(row).trim());
+				}
 			}
 			return;
 		}
