@@ -1,5 +1,8 @@
 package com.dralatix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -24,6 +27,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -133,6 +138,14 @@ public class TestSupport {
 
 	public static Intent nextStarted(Activity activity) {
 		return Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Asserts that the server answers url with a file of that type. */
+	public static void assertServed(String url, String type) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		assertEquals(type, connection.getContentType());
+		assertTrue(connection.getInputStream().readAllBytes().length > 0);
 	}
 
 	/** Presses a dialog's button; its listener runs from the main looper. */

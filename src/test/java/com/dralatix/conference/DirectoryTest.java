@@ -181,7 +181,7 @@ public class DirectoryTest extends WithConference {
 		PDFViewer pdf = tapRow(venues, list(venues), names.indexOf("Harbour Hall|1 Harbour Road|Springfield"));
 		String mapUrl = "http://localhost:" + server.getPort() + "/files/harbour-hall-map.pdf";
 		assertEquals(mapUrl, TestSupport.nextStarted(pdf).getDataString());
-		MediaTest.assertServed(mapUrl, "application/pdf");
+		TestSupport.assertServed(mapUrl, "application/pdf");
 
 		VenueTabDetailsActivity hotel = tapRow(venues, list(venues), names.indexOf("Seaside Hotel|20 Beach Lane|Springfield"));
 		assertEquals("Seaside Hotel", text(hotel, R.id.venueDetailsName));
@@ -226,7 +226,7 @@ public class DirectoryTest extends WithConference {
 		shadowOf(Looper.getMainLooper()).idle();
 		String page = shadowOf((WebView) booths.findViewById(R.id.qmWebViewWebView)).getLastLoadedUrl();
 		assertEquals("file:///android_asset/shuttle_schedule.html", page);
-		String html = new String(booths.getAssets().open(page.substring(22)).readAllBytes(), "UTF-8");
+		String html = new String(booths.getAssets().open("shuttle_schedule.html").readAllBytes(), "UTF-8");
 		assertTrue(html.contains("every 30 minutes from 8:00"));
 
 		EventsMultiPanelActivity events = TestSupport.open(home, 20);

@@ -45,8 +45,6 @@ import com.dralatix.youtube.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,14 +85,6 @@ public class MediaTest extends WithConference {
 		TestSupport.press(disclaimer, DialogInterface.BUTTON_POSITIVE);
 		TestSupport.press(TestSupport.waitForDialog(disclaimer), DialogInterface.BUTTON_POSITIVE);
 		Robolectric.buildActivity(PhotoUploadProgressActivity.class, TestSupport.nextStarted(upload)).setup();
-	}
-
-	/** Asserts that the server answers url with a file of that type. */
-	static void assertServed(String url, String type) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, connection.getResponseCode());
-		assertEquals(type, connection.getContentType());
-		assertTrue(connection.getInputStream().readAllBytes().length > 0);
 	}
 
 	/** Waits until the image view shows a seeded photo, 160 pixels wide, in place of its placeholder. */
@@ -195,7 +185,7 @@ public class MediaTest extends WithConference {
 		Intent play = TestSupport.nextStarted(videos);
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("http://localhost:" + server.getPort() + "/files/trailer.mp4", play.getStringExtra(QMBundleKeys.VIDEOS_URI));
-		assertServed(play.getStringExtra(QMBundleKeys.VIDEOS_URI), "video/mp4");
+		TestSupport.assertServed(play.getStringExtra(QMBundleKeys.VIDEOS_URI), "video/mp4");
 	}
 
 	@Test
@@ -213,7 +203,7 @@ public class MediaTest extends WithConference {
 		Intent intro = TestSupport.nextStarted(home);
 		assertEquals(VideoPlayActivity.class.getName(), intro.getComponent().getClassName());
 		assertEquals("http://localhost:" + server.getPort() + "/files/intro.mp4", intro.getStringExtra(QMBundleKeys.VIDEOS_URI));
-		assertServed(intro.getStringExtra(QMBundleKeys.VIDEOS_URI), "video/mp4");
+		TestSupport.assertServed(intro.getStringExtra(QMBundleKeys.VIDEOS_URI), "video/mp4");
 	}
 
 	@Test
@@ -226,8 +216,9 @@ public class MediaTest extends WithConference {
 
 		list.performItemClick(null, 0, list.getAdapter().getItemId(0));
 		PDFViewer document = TestSupport.startNext(briefcase);
-		assertEquals("http://localhost:" + server.getPort() + "/files/offline-first.pdf", TestSupport.nextStarted(document).getDataString());
-		assertServed("http://localhost:" + server.getPort() + "/files/offline-first.pdf", "application/pdf");
+		String slides = "http://localhost:" + server.getPort() + "/files/offline-first.pdf";
+		assertEquals(slides, TestSupport.nextStarted(document).getDataString());
+		TestSupport.assertServed(slides, "application/pdf");
 
 		briefcase.onContextItemSelected(new RoboMenuItem() {
 			@Override
@@ -294,7 +285,7 @@ public class MediaTest extends WithConference {
 		Activity youtube = TestSupport.startNext(speakers);
 		String link = TestSupport.nextStarted(youtube).getDataString();
 		assertEquals("http://localhost:" + server.getPort() + "/files/correctness-talk.mp4", link);
-		assertServed(link, "video/mp4");
+		TestSupport.assertServed(link, "video/mp4");
 		assertTrue(youtube.isFinishing());
 	}
 
