@@ -158,6 +158,11 @@ public class Host {
 			menu(arg);
 			return true;
 		case "tab": {
+			if (!(top().activity instanceof TabActivity)) {
+				// The tabs hold views: follow shows the current one's.
+				((TabHost) top().activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tag" + arg);
+				return true;
+			}
 			// A tab's content runs as an activity of its own, over the tab screen.
 			TabHost.TabSpec spec = shadowOf(((TabActivity) top().activity).getTabHost()).getSpecByTag("tag" + arg);
 			start(shadowOf(spec).getContentAsIntent(), null, -1);
@@ -249,6 +254,25 @@ public class Host {
 					shadowOf(below.activity).callOnActivityResult(finished.requestCode, shadow.getResultCode(), shadow.getResultIntent());
 				}
 				below.controller.resume();
+			}
+		}
+		if (!stack.isEmpty() && !(top().activity instanceof TabActivity)) {
+			showTabs(top().activity.getWindow().getDecorView());
+		}
+	}
+
+	/** Shows the current tab's content view and hides the other tabs', as a device's TabHost does for tabs that hold views. */
+	private void showTabs(View view) {
+		if (view instanceof TabHost) {
+			TabHost host = (TabHost) view;
+			View current = host.findViewById(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentViewId());
+			for (int i = 0; current != null && i < host.getTabContentView().getChildCount(); i++) {
+				View content = host.getTabContentView().getChildAt(i);
+				content.setVisibility(content == current ? View.VISIBLE : View.GONE);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				showTabs(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}
