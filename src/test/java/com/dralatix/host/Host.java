@@ -159,7 +159,7 @@ public class Host {
 			return true;
 		case "tab": {
 			if (!(top().activity instanceof TabActivity)) {
-				// The tabs hold views: follow shows the current one's.
+				// The tabs hold views: settle shows the current one's.
 				((TabHost) top().activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("tag" + arg);
 				return true;
 			}
@@ -201,6 +201,9 @@ public class Host {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			follow();
+		}
+		if (!stack.isEmpty() && !(top().activity instanceof TabActivity)) {
+			showTabs(top().activity.getWindow().getDecorView());
 		}
 	}
 
@@ -255,9 +258,6 @@ public class Host {
 				}
 				below.controller.resume();
 			}
-		}
-		if (!stack.isEmpty() && !(top().activity instanceof TabActivity)) {
-			showTabs(top().activity.getWindow().getDecorView());
 		}
 	}
 
