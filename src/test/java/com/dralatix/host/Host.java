@@ -26,10 +26,12 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -204,6 +206,8 @@ public class Host {
 		}
 		if (!stack.isEmpty() && !(top().activity instanceof TabActivity)) {
 			showTabs(top().activity.getWindow().getDecorView());
+			// A frame to lay out what showTabs moved or showed.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 	}
 
@@ -261,10 +265,21 @@ public class Host {
 		}
 	}
 
-	/** Shows the current tab's content view and hides the other tabs', as a device's TabHost does for tabs that hold views. */
+	/**
+	 * Shows the current tab's content view and hides the other tabs', as a device's TabHost does for tabs that hold views;
+	 * the tab indicators, which the host puts after the TabHost's layout, go into its TabWidget with the current one selected.
+	 */
 	private void showTabs(View view) {
 		if (view instanceof TabHost) {
 			TabHost host = (TabHost) view;
+			TabWidget tabs = (TabWidget) host.findViewById(android.R.id.tabs);
+			while (host.getChildCount() > 1) {
+				View indicator = host.getChildAt(1);
+				host.removeView(indicator);
+				indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+				tabs.addView(indicator);
+			}
+			tabs.setCurrentTab(host.getCurrentTab());
 			View current = host.findViewById(shadowOf(shadowOf(host).getCurrentTabSpec()).getContentViewId());
 			for (int i = 0; current != null && i < host.getTabContentView().getChildCount(); i++) {
 				View content = host.getTabContentView().getChildAt(i);
