@@ -206,8 +206,8 @@ public class Host {
 		}
 		if (!stack.isEmpty() && !(top().activity instanceof TabActivity)) {
 			showTabs(top().activity.getWindow().getDecorView());
-			// A frame to lay out what showTabs moved or showed.
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			// Runs the layout pass that showTabs asked for, without moving the clock.
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
