@@ -70,6 +70,7 @@ public class VideoRowCursorAdapter extends CursorAdapter {
 		// The URL tag lets the callback look up the image view by URL within listView.
 		// findViewWithTag returns the first match.
 		videoImageView.setTag(imageUrl);
+		videoImageView.setImageResource(R.drawable.image_video_default);
 		asyncImageLoader.loadDrawable(imageUrl, new AsyncImageLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Drawable imageDrawable, String imageUrl) {
@@ -78,8 +79,11 @@ public class VideoRowCursorAdapter extends CursorAdapter {
 					imageViewByTag.setImageDrawable(imageDrawable);
 				} else {
 					// This branch runs when no view under listView carries this URL or the
-					// drawable is null. The captured view then gets the default image.
-					videoImageView.setImageResource(R.drawable.image_video_default);
+					// drawable is null. The captured view then gets the default image if it still
+					// carries this URL.
+					if (imageUrl != null && imageUrl.equals(videoImageView.getTag())) {
+						videoImageView.setImageResource(R.drawable.image_video_default);
+					}
 				}
 			}
 			@Override
