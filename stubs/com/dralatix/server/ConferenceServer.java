@@ -160,7 +160,7 @@ public class ConferenceServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
-			if (path.startsWith("/rpc")) {
+			if (path.startsWith("/rpc") || path.equals("/analytics")) {
 				String body = read(exchange.getRequestBody());
 				send(exchange, 200, "application/json", rpc(new JSONObject(body)).toString().getBytes("UTF-8"), null);
 			} else if (path.equals("/gallery")) {

@@ -224,7 +224,7 @@ public final class QuickAnalytics {
 							.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) || (conn
 							.getNetworkInfo(0) != null && conn
 							.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED))) {
-				JSONRPCClient rpcClient = JSONRPCHttpClient.create(Globals.getRpcUrl());
+				JSONRPCClient rpcClient = JSONRPCHttpClient.create(analyticsURL);
 				try {
 					// A failed call is printed and not cached, and the cache is still flushed
 					// afterwards.
@@ -234,7 +234,9 @@ public final class QuickAnalytics {
 					e.printStackTrace();
 				}
 				// Any online report also replays the requests cached while offline.
-				clearCachedEvents();
+				synchronized (QuickAnalytics.class) {
+					clearCachedEvents();
+				}
 			} else {
 				// A cached request holds id, method and params, and is replayed as is by
 				// clearCachedEvents.
@@ -293,7 +295,7 @@ public final class QuickAnalytics {
 					int id = cursor.getInt(0);
 					String jsonString = cursor.getString(1);
 					try {
-						JSONRPCClient rpcClient = JSONRPCHttpClient.create(Globals.getRpcUrl());
+						JSONRPCClient rpcClient = JSONRPCHttpClient.create(analyticsURL);
 						rpcClient.call(jsonString);
 						String delsql = "DELETE FROM cache WHERE _id="
 								+ new Integer(id).toString();
