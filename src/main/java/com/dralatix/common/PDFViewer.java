@@ -73,7 +73,11 @@ public class PDFViewer extends QMActivity {
 			//if the file doesn't exist: hand the URL to whatever app can view it
 			finish();
 			Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(pdfUrl));
-			startActivity(viewIntent);
+			try {
+				startActivity(viewIntent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(PDFViewer.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).show();
+			}
 		}
     }
 
