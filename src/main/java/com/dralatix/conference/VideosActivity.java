@@ -62,6 +62,7 @@ public class VideosActivity extends Activity {
 			cursor.moveToFirst();
 
 			Video givenVideo  = new Video().init(cursor);
+			cursor.close();
 			
 			Intent myIntent = new Intent(VideosActivity.this, VideoPlayActivity.class);
 
