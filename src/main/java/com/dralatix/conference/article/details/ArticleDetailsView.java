@@ -1,5 +1,6 @@
 package com.dralatix.conference.article.details;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,14 +45,18 @@ public class ArticleDetailsView extends ParentDetailsActivity {
 		mViewOnlineButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {			
 
-				// An explicit component, so the link always opens in this browser activity and
-				// never goes through a chooser.
+				// An explicit component, so the link opens in this browser activity when it is
+				// installed; otherwise any app that can view the link is used.
 				String packageName = "com.android.browser";
 				String className = "com.android.browser.BrowserActivity";
 				Intent internetIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mArticle.link));
 				internetIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				internetIntent.setClassName(packageName, className);
-				startActivity( internetIntent );
+				try {
+					startActivity( internetIntent );
+				} catch (ActivityNotFoundException e) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mArticle.link)));
+				}
 			}
 		});
 		
@@ -60,7 +65,7 @@ public class ArticleDetailsView extends ParentDetailsActivity {
 	    String mcontents = mArticle.description.replace("\u2019", "&#39;");
 
 		String htmlContent = TextUtility.getHTMLStringContentForWebView(mcontents, Globals.PRIMARY_RGB_COLOR);
-		mWebView.loadData(htmlContent, "text/html", "utf-8");
+		mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
 		// Colour 0 is fully transparent, so the layout behind the WebView shows through.
 		mWebView.setBackgroundColor(0);
 	}
