@@ -110,8 +110,8 @@ public class AttendeeDetailsFragment extends Fragment {
      TextUtility.setText(mCompanyTextView, mAttendee.company);
      TextUtility.setText(mAddressTextView, mAttendee.city+" "+mAttendee.state+" "+mAttendee.country);
      // The description keeps line breaks as a literal backslash followed by n, and these become
-     // real newlines, so "a\\nb" shows on two lines. The description must not be null here.
-     TextUtility.setText(mBioTextView, mAttendee.description.replace("\\n", "\n"));
+     // real newlines, so "a\\nb" shows on two lines. A null description shows as empty text.
+     TextUtility.setText(mBioTextView, mAttendee.description == null ? "" : mAttendee.description.replace("\\n", "\n"));
      
      // Each link button is hidden when its field is empty, and a click listener is attached only
      // when the field has a value. The listeners read mAttendee when clicked.
