@@ -103,6 +103,7 @@ public class EventRowCursorAdapter extends CursorAdapter {
                 c.moveToNext();
             }
         }
+        c.close();
         String location = qEvent.location;
         // The third text view shows the speaker names. When showEventSpeaker is false it shows the
         // date instead.
