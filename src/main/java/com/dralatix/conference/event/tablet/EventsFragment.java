@@ -71,7 +71,7 @@ public class EventsFragment extends Fragment {
 					
 				}
 
-				mEventAdapters[indexOfCurrentTabByDate].setCurrentlySelectedPosition(position);
+				mEventAdapters[mTabHost.getCurrentTab()].setCurrentlySelectedPosition(position);
 				
 				mSelectedPosition = position;
 			}
