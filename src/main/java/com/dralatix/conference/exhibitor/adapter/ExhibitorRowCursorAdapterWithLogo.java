@@ -31,6 +31,7 @@ public class ExhibitorRowCursorAdapterWithLogo extends ExhibitorRowCursorAdapter
 		// Rows are recycled, so reset to the default first. Otherwise a reused row keeps the
 		// previous exhibitor's logo when this one has none.
 		logoImageView.setImageResource(R.drawable.image_sponsor_default);
+		logoImageView.setTag(null);
 		Exhibitor exhibitor = new Exhibitor().init(cursor);
 		String logo = exhibitor.logo;
 		// A null, empty or whitespace-only logo keeps the default image.
