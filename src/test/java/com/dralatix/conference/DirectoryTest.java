@@ -44,6 +44,7 @@ import com.dralatix.conference.venue.details.VenueMapFragment;
 import com.dralatix.conference.venue.details.VenueTabDetailsActivity;
 import com.dralatix.generic.GenericListActivity;
 import com.dralatix.qmactivity.QMWebActivity;
+import com.dralatix.quickstart.database.ConferenceDBAccessObject;
 import com.dralatix.quickstart.model.Venue;
 import com.dralatix.youtube.R;
 import com.google.android.maps.MapView;
@@ -147,6 +148,10 @@ public class DirectoryTest extends WithConference {
 		ExhibitorsActivity exhibitors = TestSupport.open(home, 5);
 		ExhibitorDetailsActivity acme = tapRow(exhibitors, list(exhibitors), rows(list(exhibitors)).indexOf("Acme Devices|Booth number: B12"));
 		assertEquals("Wile Coyote - Sales", text(acme, R.id.exhibitorContactNameAndTitle));
+		// A contact without a title shows the name alone.
+		ConferenceDBAccessObject.myDataBase.execSQL("UPDATE Exhibitors SET mainContactTitle = NULL WHERE company = 'Beacon Cloud'");
+		ExhibitorDetailsActivity beacon = tapRow(exhibitors, list(exhibitors), rows(list(exhibitors)).indexOf("Beacon Cloud|Booth number: B07"));
+		assertEquals("Bea Con", text(beacon, R.id.exhibitorContactNameAndTitle));
 
 		GenericListActivity directory = TestSupport.open(home, 19);
 		ExhibitorsActivity2 atoZ = tapRow(directory, list(directory), 3);

@@ -106,17 +106,17 @@ public class ParentDetailsActivity extends QMActivity{
 		
 		TextUtility.setClickableWebURLTextView(mUrlTextView, mExhibitor.website, QMDefaultStyleSheet.getExhibitorDetailsUrlColor(), ParentDetailsActivity.this, true);
 		
-		String name = mExhibitor.mainContactFirstName + " " + mExhibitor.mainContactLastName;
+		String name = ((mExhibitor.mainContactFirstName == null ? "" : mExhibitor.mainContactFirstName) + " " + (mExhibitor.mainContactLastName == null ? "" : mExhibitor.mainContactLastName)).trim();
 		
 		if (TextUtils.isEmpty(mExhibitor.mainContactFirstName) && TextUtils.isEmpty(mExhibitor.mainContactLastName)) {
 			name = "";
 		}
 		
-		if (!TextUtils.isEmpty(name)) {
+		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(mExhibitor.mainContactTitle)) {
 			name = name + " - ";
 		}
 		
-		name = name + mExhibitor.mainContactTitle;
+		name = name + (mExhibitor.mainContactTitle == null ? "" : mExhibitor.mainContactTitle);
 		mContactNameAndTitleTextView.setText(name);
 		
 		TextUtility.setClickeableEmailTextView(mContactEmailTextView, mExhibitor.mainContactEmail, QMDefaultStyleSheet.getExhibitorDetailsEmailColor(), ParentDetailsActivity.this, true);		
