@@ -105,9 +105,10 @@ public class PhotoActivity extends ParentActivity {
         	verticalPageLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         	
         	// The page height is the window height minus the header and the caption. Called from
-        	// onCreate, the caption has not been laid out yet, so getHeight is 0. For example, 800
-        	// - 50 - 0 = 750.
-        	verticalPageLayoutParams.height = Globals.getWindowHeight(this) - headerBarHeight - mPhotoCaptionTextView.getHeight();	   
+        	// onCreate, the caption has not been laid out yet, so it is measured here first.
+        	mPhotoCaptionTextView.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        	final int captionHeight = mPhotoCaptionTextView.getMeasuredHeight();
+        	verticalPageLayoutParams.height = Globals.getWindowHeight(this) - headerBarHeight - captionHeight;	   
             
         	for(int i = 0; i < mPhotos.size(); i++) {
     	       LinearLayout pageLayout = new LinearLayout(this);
@@ -138,7 +139,7 @@ public class PhotoActivity extends ParentActivity {
     		}
 
         	// The pager gets the same height as each page.
-        	hScrollPager.getLayoutParams().height = Globals.getWindowHeight(this) - headerBarHeight - mPhotoCaptionTextView.getHeight();
+        	hScrollPager.getLayoutParams().height = Globals.getWindowHeight(this) - headerBarHeight - captionHeight;
     	}
 	}
 	
