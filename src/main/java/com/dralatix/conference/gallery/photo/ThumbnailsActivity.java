@@ -48,9 +48,25 @@ public class ThumbnailsActivity extends QMActivity {
 	}
 	
 	protected void bindContents() {
+		closeCursor();
 		ConferenceDBAccessLayer db = ConferenceDBAccessLayer.getInstance(this);
 		Cursor c = db.getPhotosList();
 		mGridView.setAdapter(new ImageAdapter(this, c));		
+	}
+
+	@Override
+	public void onDestroy() {
+		closeCursor();
+		super.onDestroy();
+	}
+
+	private void closeCursor() {
+		if (mGridView != null && mGridView.getAdapter() instanceof CursorAdapter) {
+			Cursor old = ((CursorAdapter) mGridView.getAdapter()).getCursor();
+			if (old != null) {
+				old.close();
+			}
+		}
 	}
 	
 	@Override
