@@ -46,13 +46,20 @@ public class PhotoUpload implements Runnable {
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", "image/jpeg");
 			connection.setFixedLengthStreamingMode(photo.length);
-			OutputStream out = connection.getOutputStream();
-			for (int sent = 0; sent < photo.length; sent += CHUNK) {
-				report.photoUploadStatus(sent * 100 / photo.length);
-				out.write(photo, sent, Math.min(CHUNK, photo.length - sent));
+			try {
+				OutputStream out = connection.getOutputStream();
+				try {
+					for (int sent = 0; sent < photo.length; sent += CHUNK) {
+						report.photoUploadStatus(sent * 100 / photo.length);
+						out.write(photo, sent, Math.min(CHUNK, photo.length - sent));
+					}
+				} finally {
+					out.close();
+				}
+				report.photoUploadStatus(connection.getResponseCode() == HttpURLConnection.HTTP_OK ? 100 : -1);
+			} finally {
+				connection.disconnect();
 			}
-			out.close();
-			report.photoUploadStatus(connection.getResponseCode() == HttpURLConnection.HTTP_OK ? 100 : -1);
 		} catch (IOException e) {
 			report.photoUploadStatus(-1);
 		}
