@@ -22,6 +22,7 @@ import com.dralatix.utility.TextUtility;
 import com.dralatix.youtube.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -106,7 +107,17 @@ public class PhotoUploadActivity extends QMActivity {
 			final Uri imagePathUri = Uri.parse(imagePath);
 			try {
 				final InputStream imageStream = getContentResolver().openInputStream(imagePathUri);
-				yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+				try {
+					yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+				} finally {
+					if (imageStream != null) {
+						try {
+							imageStream.close();
+						} catch (final IOException closeException) {
+							closeException.printStackTrace();
+						}
+					}
+				}
 			} catch (final FileNotFoundException e) {
 				// A missing file leaves the preview blank instead of ending the screen.
 				yourSelectedImage = null;
@@ -132,6 +143,10 @@ public class PhotoUploadActivity extends QMActivity {
 		       .setTitle("Confirm")
 		       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		           public void onClick(final DialogInterface dialog, final int id) {
+		        	   	if (yourSelectedImage == null) {
+		        	   		Toast.makeText(PhotoUploadActivity.this, "No image to upload", Toast.LENGTH_SHORT).show();
+		        	   		return;
+		        	   	}
 		        	   	// Connectivity is checked at confirm time. When offline, this screen stays
 		        	   	// open so the user can retry.
 		        	   	if (Globals.isOnline(PhotoUploadActivity.this)) {
