@@ -72,6 +72,8 @@ public class PhotoUploadProgressActivity extends Activity implements PhotoUpload
 			notificationManager.cancel(NOTIFICATION_ID);
 		}else if(status<0){
 			notification.contentView.setTextViewText(R.id.status_text, "FAILED TO UPLOAD PHOTO");
+			notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify(NOTIFICATION_ID, notification);
 		}
 
