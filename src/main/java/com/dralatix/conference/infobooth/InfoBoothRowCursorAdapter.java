@@ -52,12 +52,10 @@ public class InfoBoothRowCursorAdapter extends CursorAdapter
 				qTitleTextView.setTextColor(QMDefaultStyleSheet.getInfoBoothRowTitleColor());
 				
 				ImageView rowIconImage =  (ImageView)view.findViewById(R.id.infoBoothRowIcon);
-				// 0 is View.VISIBLE. Titles with no match below keep whatever image the view
-				// already had.
+				// 0 is View.VISIBLE. Titles with no match below get their image cleared.
 				rowIconImage.setVisibility(0);
 				
-				// The match is on the whole title, ignoring case. Any other wording gets no icon
-				// change.
+				// The match is on the whole title, ignoring case. Any other wording gets no icon.
 				if(title.equalsIgnoreCase("shuttle schedule"))
 				{
 					rowIconImage.setImageResource(R.drawable.shuttle_schedule);
@@ -77,6 +75,10 @@ public class InfoBoothRowCursorAdapter extends CursorAdapter
 				else if(title.equalsIgnoreCase("hospitality desk"))
 				{
 					rowIconImage.setImageResource(R.drawable.hospitality);					
+				}
+				else
+				{
+					rowIconImage.setImageDrawable(null);
 				}
 				
 				// The background is reset on every bind because views are reused. Without it, a
