@@ -1,5 +1,6 @@
 package com.dralatix.conference.infobooth.details;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -40,7 +41,11 @@ public class InfoBoothDetailsActivity extends QMWebActivity {
 					if (!url.startsWith("http:") && !url.startsWith("https:")) {
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
-						startActivity(browserIntent);
+						try {
+							startActivity(browserIntent);
+						} catch (ActivityNotFoundException e) {
+							// No installed app handles this link
+						}
 					} else {
 						ActivityUtility.openInDeviceBrowser(InfoBoothDetailsActivity.this,
 								url);
