@@ -152,6 +152,8 @@ public class LoginActivity extends QMActivity implements
 	            	finish();
 	            }
 	        });
+		} else {
+			webServiceFail(null, null);
 		}
 		
 	}
