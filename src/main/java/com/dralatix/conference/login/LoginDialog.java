@@ -15,7 +15,10 @@ import com.dralatix.youtube.R;
 
 import java.io.UnsupportedEncodingException;
 
+import java.net.URLEncoder;
+
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -124,6 +127,7 @@ public class LoginDialog extends Dialog {
 		private ProgressDialog progressDialog;
 		private HttpClient client = null;
 		private Context ctx;
+		private boolean failed = false;
 		
 		public LoginCheck(Context _ctx) {
 			ctx = _ctx;
@@ -142,8 +146,13 @@ public class LoginDialog extends Dialog {
 				
 				Log.i("LoginCheck", "Response received");
 			}
+			catch (HttpResponseException e) {
+				Log.e("LoginCheck", "Web service returned an error status", e);
+				failed = e.getStatusCode() >= 500;
+			}
 			catch (Throwable t) {
 				Log.e("LoginCheck", "Exception in sending request to web service", t);
+				failed = true;
 			}
 			
 			return response;
@@ -159,7 +168,9 @@ public class LoginDialog extends Dialog {
 			progressDialog.dismiss();
 			Log.i("LOGGER", "...Done");
 			
-			if (result == null) {
+			if (failed) {
+				setTitle("Unable to reach the login service. Please try again.");
+			} else if (result == null) {
 				setTitle("Invalid username or password.");
 			} else {
 				setTitle("Login succeeded.");
@@ -196,7 +207,11 @@ public class LoginDialog extends Dialog {
 				setTitle("Please fill in all required fields.");
 			} else {
 				String loginURL = Globals.LOGIN_URL + Globals.LOGIN_URL_PARAMS;
-				loginURL = String.format(loginURL, usernameEditText.getText(), passwordEditText.getText());
+				try {
+					loginURL = String.format(loginURL, URLEncoder.encode(usernameEditText.getText().toString(), "UTF-8"), URLEncoder.encode(passwordEditText.getText().toString(), "UTF-8"));
+				} catch (UnsupportedEncodingException ex) {
+					throw new RuntimeException(ex);
+				}
 				
 				new LoginCheck(context).execute(loginURL, null);
 			}
