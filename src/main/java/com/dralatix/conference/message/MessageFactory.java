@@ -40,6 +40,8 @@ public class MessageFactory {
 	
 	private int mLastUpdateTime = 0;
 
+	private int mRequestTime = 0;
+
 	/**
 	 * Returns one shared instance. Each call replaces context, callback and attendee id and
 	 * reloads the stored time, so results go to the latest caller.
@@ -68,6 +70,8 @@ public class MessageFactory {
 
 	public void retrieveMessages() {
 		
+		// Whole seconds, e.g. 1700000000123 ms becomes 1700000000.
+		final int requestTime = (int)(System.currentTimeMillis()/1000);
 		WebServiceCallback cb = new WebServiceCallback() {
 
 			public void webServiceCallback(int status, String response, Object generic) {
@@ -77,9 +81,9 @@ public class MessageFactory {
 				if(status == 200){
 					// Unchecked cast. The list is assumed to contain Message objects.
 					messages = (ArrayList<Message>) lists;
-					// The time is saved before the messages are stored. A message that fails to
-					// commit is only logged.
-					setLastUpdateTime();
+					// The time the request was sent is saved after the messages are stored, and
+					// only when every message commits.
+					mRequestTime = requestTime;
 					parseMessageResponse(messages);
 					mCallback.finishedRetrievingMessages(messages);
 				}else{
@@ -100,6 +104,7 @@ public class MessageFactory {
 
 	private void parseMessageResponse(ArrayList<Message> messageList) {		
 			int listSize = messageList.size();
+			boolean allCommitted = true;
 			for (int i = 0; i < listSize; i++) {
 				Message message = messageList.get(i);
 				// Caught per message so one failure does not stop the rest from being stored.
@@ -107,7 +112,11 @@ public class MessageFactory {
 					message.commitToDB();
 				}catch(Exception e){
 					Log.e(TAG, "Could not commit JSON update: "+e.getMessage());
+					allCommitted = false;
 				}				
+			}
+			if(allCommitted){
+				setLastUpdateTime();
 			}
 	}
 
@@ -142,8 +151,7 @@ public class MessageFactory {
 		// Mode 0 is MODE_PRIVATE.
 		SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", 0);
 		SharedPreferences.Editor editor = settings.edit();		
-		// Whole seconds, e.g. 1700000000123 ms becomes 1700000000.
-		mLastUpdateTime = new Integer((int)(System.currentTimeMillis()/1000));
+		mLastUpdateTime = mRequestTime;
 		editor.putInt("lastUpdateTime", mLastUpdateTime );
 		editor.putString("lastUpdateTimeAttendeeId", mAttendeeId);					
 		editor.commit();
