@@ -124,6 +124,7 @@ public class MessageDetailsActivity extends ParentDetailsActivity {
 						Attendee _attendee = new Attendee().init(c);
 						messageTo = (_attendee.firstName + " " + _attendee.lastName);
 					}
+					c.close();
 					bundle.putString("toAttendeeId", message.senderId);
 
 					// The layout is a newline, the sender name, " wrote on ", the shown date text,
@@ -167,6 +168,7 @@ public class MessageDetailsActivity extends ParentDetailsActivity {
 		// The callback may arrive off the UI thread.
 		runOnUiThread(new Runnable() {
 			public void run() {
+				message.body = newMessage.body;
 				bodyTextView.setText(newMessage.body);
 				progressDialog.dismiss();
 			}
