@@ -48,6 +48,7 @@ public class AttendeeSearchActivity extends SearchActivity {
 				break;
 			}
 			mCurrentState = searchState;
+			((ParentRowCursorAdapter) mCurrentAdapter).setSearchType(searchState);
 		} else {
 			mSearchEditText.setHint("Search Names");
 			mCurrentState = SEARCH_NAME;
