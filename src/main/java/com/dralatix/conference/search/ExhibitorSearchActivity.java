@@ -46,6 +46,7 @@ public class ExhibitorSearchActivity extends SearchActivity {
 				break;
 			}
 			mCurrentState = mode;
+			((ExhibitorRowCursorAdapter) mCurrentAdapter).setSearchType(mode);
 		} else {
 			mSearchEditText.setHint("Search Company");
 			mCurrentState = SEARCH_COMPANY;
