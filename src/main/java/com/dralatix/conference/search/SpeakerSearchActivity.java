@@ -39,6 +39,7 @@ public class SpeakerSearchActivity extends SearchActivity {
 			}
 			mSearchEditText.setHint(hint);
 			mCurrentState = mode;
+			((SpeakerRowCursorAdapter) mCurrentAdapter).setSearchType(mode);
 
 		} else {
 			mSearchEditText.setHint("Search Names");
