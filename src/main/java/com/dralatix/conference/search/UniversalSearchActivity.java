@@ -49,13 +49,17 @@ public class UniversalSearchActivity extends SearchActivity {
 
 			case SEARCH_SPEAKERS:
 				mSearchEditText.setHint("Search Speakers");
+				mCurrentAdapter = speakerRowAdapter;
 				break;
 
 			case SEARCH_ATTENDEES:
 				mSearchEditText.setHint("Search Attendees");
+				attendeeRowAdapter = new AttendeeRowCursorAdapter(this, myDbHelper.getAttendeesList(), R.layout.attendees_row, hasDetailsComponent("AttendeeDetails"));
+				mCurrentAdapter = attendeeRowAdapter;
 				break;
 			}
 			mCurrentState = mode;
+			mSearchListView.setOnItemClickListener(getListItemClickListener());
 		} else {
 			mSearchEditText.setHint("Search Events");
 			mCurrentState = SEARCH_EVENTS;
