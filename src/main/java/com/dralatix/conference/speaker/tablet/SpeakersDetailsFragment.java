@@ -57,6 +57,7 @@ public class SpeakersDetailsFragment extends Fragment {
 	
 	 private ViewGroup mRootView;
 	 private EventRowCursorAdapter mAdapter;
+	 private Cursor mEventsCursor;
 	 
 	 protected Speaker mSpeaker;
 	 protected TextView mNameTextView;
@@ -139,6 +140,7 @@ public class SpeakersDetailsFragment extends Fragment {
         ConferenceDBAccessLayer db = ConferenceDBAccessLayer.getInstance(getActivity());
         
         Cursor cCursor = db.getEventsListBySpeakerId(mSpeaker.speakerId);
+        mEventsCursor = cCursor;
         mAdapter = new EventRowCursorAdapter(getActivity(), cCursor, R.layout.events_row);      
         mAdapter.setShowEventSpeaker(false);
         // Starts with no row highlighted.
@@ -249,5 +251,14 @@ public class SpeakersDetailsFragment extends Fragment {
     }
 	
 	private AdapterView.OnItemClickListener mOnListClick;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mEventsCursor != null && !mEventsCursor.isClosed()) {
+			mEventsCursor.close();
+		}
+		mEventsCursor = null;
+	}
 
 }
