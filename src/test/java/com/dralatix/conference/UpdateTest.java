@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 
 import com.dralatix.TestSupport;
 import com.dralatix.conference.start.ApplicationStart;
@@ -102,12 +104,18 @@ public class UpdateTest {
 		server = TestSupport.startServer();
 		server.stop();
 		server = null;
-		refresh();
+		ApplicationStart home = refresh();
 
 		AlertDialog dialog = TestSupport.waitForDialog();
 		assertEquals("Access to the data could not be established. Please try again later.",
 				Shadows.shadowOf(dialog).getMessage().toString());
 		assertEquals(0, count("Events"));
+
+		// Offline, the refresh says so at once and can be tapped again.
+		Shadows.shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		home.findViewById(R.id.mainRefreshButton).performClick();
+		waitForToast("WiFi or Cellular Network connection is required to perform a data update");
+		assertTrue(home.findViewById(R.id.mainRefreshButton).isEnabled());
 	}
 
 	@Test

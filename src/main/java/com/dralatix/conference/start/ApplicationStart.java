@@ -59,6 +59,7 @@ public class ApplicationStart extends ParentActivity implements
     protected ImageButton infoButton;
     protected ImageButton updateButton;
     private ImageButton splashScreenButton = null;
+    private Timer splashTimer = null;
 
     private TextView eventDateTextView;
     private TextView eventLocationTextView;
@@ -114,6 +115,8 @@ public class ApplicationStart extends ParentActivity implements
                     true);
             if (showSplash) {
                 showSplash();
+            } else {
+                performLogin(GLOBAL_LOGIN);
             }
         } else
             showSplash();
@@ -195,7 +198,9 @@ public class ApplicationStart extends ParentActivity implements
             // 10914 is the request code for every login launched from this screen. Only a
             // successful login continues.
             if (requestCode == 10914 && resultCode == RESULT_OK) {
-                splashScreenButton.setVisibility(View.GONE);
+                if (splashScreenButton != null) {
+                    splashScreenButton.setVisibility(View.GONE);
+                }
 
                 // On the first start the intro video plays if a URL is configured. On later starts
                 // the component that asked for login is launched, if its index came back in the
@@ -207,7 +212,7 @@ public class ApplicationStart extends ParentActivity implements
                 }
                 else
                 {
-                    Bundle bundle = data.getExtras();
+                    Bundle bundle = data != null ? data.getExtras() : null;
                     if(bundle != null && bundle.containsKey("com.dralatix.applicationstart.componentIndex")){
                         int componentIndex = bundle.getInt("com.dralatix.applicationstart.componentIndex");
                         launchComponent( componentIndex );
@@ -221,6 +226,7 @@ public class ApplicationStart extends ParentActivity implements
                 handleUpdateCheck();
             }
         } catch (NullPointerException npe) {
+            Log.w(TAG, "onActivityResult failed", npe);
         }
     }
 
@@ -249,6 +255,7 @@ public class ApplicationStart extends ParentActivity implements
         // Timer runs its task on a background thread, so the dismissal is posted to the UI thread.
         // It fires once, after Globals.SPLASH_TIME milliseconds.
         Timer timer = new Timer();
+        splashTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -372,6 +379,7 @@ public class ApplicationStart extends ParentActivity implements
                             "WiFi or Cellular Network connection is required to perform a data update",
                             Toast.LENGTH_LONG);
             t.show();
+            updateButton.setEnabled(true);
         }
     }
 
@@ -404,6 +412,10 @@ public class ApplicationStart extends ParentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
 
         // The analytics session ends only when this home screen is destroyed.
         QuickAnalytics.stopSession("");
