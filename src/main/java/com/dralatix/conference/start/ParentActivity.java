@@ -197,16 +197,16 @@ public abstract class ParentActivity extends QMActivity{
 		    		for(int c = currentNumberOfIconsInRow; c <= iconsPerRow; c++){
 		    			ImageButton dummyButton = new ImageButton(this);
 		    			dummyButton.setVisibility(View.INVISIBLE);
-		    			dummyButton.setBackgroundDrawable(mainScreenImageButtons.get(0).getBackground());
+		    			dummyButton.setBackgroundDrawable(mainScreenImageButtons.get(0).getBackground().getConstantState().newDrawable());
 		    			
 		    			LinearLayout.LayoutParams layoutParamsForDummyIcon = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) iconImageButtonLayoutParams);;
 		    			if(c == iconsPerRow){
 		    				layoutParamsForDummyIcon = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) lastIconRowForPageImageButtonLayoutParams);
-		    				if(currentNumberOfIconsInColumn == 1){
-				    			layoutParamsForIcon.topMargin = 0;
-				    		}else{
-				    			layoutParamsForIcon.topMargin = iconImageButtonLayoutParams.topMargin;
-				    		}
+		    			}
+		    			if(currentNumberOfIconsInColumn == 1){
+		    				layoutParamsForDummyIcon.topMargin = 0;
+		    			}else{
+		    				layoutParamsForDummyIcon.topMargin = iconImageButtonLayoutParams.topMargin;
 		    			}
 		    				
 		    			dummyButton.setLayoutParams(layoutParamsForDummyIcon);
@@ -380,7 +380,9 @@ public abstract class ParentActivity extends QMActivity{
 			mainIconImageButtons.add(aButton);
     	}
     	
-    	addMainIconImageButtonsToHorizontalPager(mainIconImageButtons);
+    	if(!mainIconImageButtons.isEmpty()){
+    		addMainIconImageButtonsToHorizontalPager(mainIconImageButtons);
+    	}
     	
 		// The pager height is set only when at least one button exists.
 		if(!mainIconImageButtons.isEmpty()){
