@@ -112,6 +112,8 @@ public class SurveyQuestionRowCursorAdapter extends CursorAdapter {
                 }
             }
             qSubtitleTextView.setTextColor(QMDefaultStyleSheet.getSurveyQuestionRowSubTitleColor());
+        } else {
+            qSubtitleTextView.setText("");
         }
         
         
