@@ -117,7 +117,7 @@ public abstract class ParentDetailsActivity extends QMListActivity {
 				ArrayList<SurveyAnswer> aBucket = surveyAnswers[totalQuestionsProcessed];
 				int numberOfAnswers = aBucket.size();
 
-				if (questionType.equals(OPEN_ENDED)) {
+				if (!questionType.equals(CHECK_BOXES) && !questionType.equals(RADIO_BUTTONS)) {
 					SurveyAnswer anAnswer = aBucket.get(0);
 					questionResponse.put(anAnswer.surveyAnswerId); // only one answer
 											// possible
