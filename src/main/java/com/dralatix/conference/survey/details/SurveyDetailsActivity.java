@@ -239,6 +239,7 @@ public class SurveyDetailsActivity extends ParentDetailsActivity implements Surv
 					SurveyComplete newPollComplete = new SurveyComplete().init(surveyComplete);
 					if(newPollComplete != null){
 						Toast.makeText(SurveyDetailsActivity.this, "You have already completed this poll.", Toast.LENGTH_SHORT).show();
+						surveyComplete.close();
 						return;
 					}
 
@@ -248,6 +249,7 @@ public class SurveyDetailsActivity extends ParentDetailsActivity implements Surv
 			
 			getSurveyAnswersForSurveyQuestionId(surveyQuestionId, position);
 			surveyAnswerCursor = myDbHelper.getSurveyAnswersBySurveyQuestionId(surveyQuestionId);
+			startManagingCursor(surveyAnswerCursor);
 
 			questionSelectionBundle = new Bundle();
 			questionSelectionBundle.putInt(QMBundleKeys.SURVEY_QUESTION_POSITION,position);
