@@ -106,12 +106,16 @@ public abstract class ParentDetailsActivity extends QMMapActivity {
 		} catch (NumberFormatException nfe) {
 			// Unparseable coordinates centre the map on 0,0.
 			currentPoint = new GeoPoint(0, 0);
+		} catch (NullPointerException npe) {
+			currentPoint = new GeoPoint(0, 0);
 		}
 
 		mapController.setCenter(currentPoint);
 
 		// The itemizedOverlay field now points to the pin overlay; the venue overlay added in
 		// setupActivity stays in the map's list.
+		if (pushPinOverlay != null)
+			overlays.remove(itemizedOverlay);
 		pushPinOverlay = new OverlayItem(lastKnownPoint, "Current location", "");
 		itemizedOverlay = new MyItemizedOverlay(userMarker, this);
 		itemizedOverlay.addOverlay(pushPinOverlay);
@@ -120,6 +124,12 @@ public abstract class ParentDetailsActivity extends QMMapActivity {
 		// Animate to the venue location
 		mapController.animateTo(currentPoint);
 
+	}
+
+	@Override
+	public void onStop() {
+		locationManager.removeUpdates(locationListenerRecenterMap);
+		super.onStop();
 	}
 
 	/**
@@ -175,6 +185,8 @@ public abstract class ParentDetailsActivity extends QMMapActivity {
 		try {
 			venueMarkerOverlay = new OverlayItem(new GeoPoint((int) (Float.parseFloat(mVenue.latitude) * 1E6), (int) (Float.parseFloat(mVenue.longitude) * 1E6)), mVenue.name, mVenue.address);
 		} catch (NumberFormatException nfe) {
+			venueMarkerOverlay = new OverlayItem(new GeoPoint(0, 0), mVenue.name, mVenue.address);
+		} catch (NullPointerException npe) {
 			venueMarkerOverlay = new OverlayItem(new GeoPoint(0, 0), mVenue.name, mVenue.address);
 		}
 
