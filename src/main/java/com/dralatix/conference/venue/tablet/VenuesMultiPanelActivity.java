@@ -86,6 +86,13 @@ public class VenuesMultiPanelActivity extends QMMapActivity implements VenuesFra
 	}
 
 
+	@Override
+	public void onStop() {
+		// Registered again by onStart when the screen returns.
+		locationManager.removeUpdates(locationListenerRecenterMap);
+		super.onStop();
+	}
+
 	private final LocationListener locationListenerRecenterMap = new LocationListener() {
     	public void onLocationChanged(Location location) {
     		// Degrees to microdegrees, truncated, e.g. 49.2827 becomes 49282700.
