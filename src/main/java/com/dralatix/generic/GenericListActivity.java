@@ -112,6 +112,7 @@ public class GenericListActivity extends QMListActivity {
 
 			} catch (Resources.NotFoundException e) { // Not found as resource, show the title instead
 
+				row.setBackgroundDrawable(null);
 				TextUtility.setText(tv, item.title);
 			}
 
