@@ -157,7 +157,7 @@ public class QMCommon {
                 int _color = Color.parseColor(color);
                 layout.setBackgroundColor(_color);
 
-            } catch (IllegalStateException e) {
+            } catch (IllegalArgumentException e) {
                 Globals.showDebugMessage(context, "Failed to parse color " + color);
             }
 
