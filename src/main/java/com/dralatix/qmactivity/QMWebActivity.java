@@ -103,7 +103,7 @@ public class QMWebActivity extends QMActivity {
 			
 		});
 		// enable javascript by default
-		enableJavascriptForWebView(true);
+		enableJavascriptForWebView(enableJavascript);
 	}
 
 	@Override
