@@ -167,10 +167,14 @@ public class Globals{
 	        	if (info.isConnectedOrConnecting()) {
 	        		URL url = new URL("http://www.google.com");
 	                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-	                urlc.setConnectTimeout(1000);
-	                urlc.connect();
-	                if (urlc.getResponseCode() == 200){
-	                	return true;
+	                try {
+	                    urlc.setConnectTimeout(1000);
+	                    urlc.connect();
+	                    if (urlc.getResponseCode() == 200){
+	                    	return true;
+	                    }
+	                } finally {
+	                    urlc.disconnect();
 	                }
 	        	}
 	        }
@@ -283,7 +287,7 @@ public class Globals{
 		if (isRunningDebugMode(ctx)){
 			
 			// The toast appears only in debuggable builds and is prefixed with "Debug: ".
-			Toast toast = Toast.makeText(ctx, "Debug: " + message, toastLength);
+			Toast toast = Toast.makeText(ctx != null ? ctx : context, "Debug: " + message, toastLength);
 			toast.show();
 		}
 	}
