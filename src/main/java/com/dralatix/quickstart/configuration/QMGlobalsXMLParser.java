@@ -241,8 +241,14 @@ public class QMGlobalsXMLParser {
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
-			InputSource source = new InputSource(new FileReader(XML_PATH + APPLICATION_XML));
-			Document doc = db.parse(source);
+			FileReader reader = new FileReader(XML_PATH + APPLICATION_XML);
+			InputSource source = new InputSource(reader);
+			Document doc;
+			try {
+				doc = db.parse(source);
+			} finally {
+				reader.close();
+			}
 
 			doc.getDocumentElement().normalize();
 
