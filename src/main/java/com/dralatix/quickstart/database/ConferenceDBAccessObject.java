@@ -62,6 +62,8 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 				try {
 					copyDataBase(context);
 				} catch (IOException e) {
+					new File(DB_PATH + DB_NAME).delete();
+					throw new RuntimeException(e);
 				}
 			}
 			conferenceDBAccessObj = new ConferenceDBAccessObject(context);
@@ -107,11 +109,16 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 		// The replacement must exist and open as a SQLite database before the current file is
 		// touched; otherwise nothing changes.
 		if (newDb.exists() && checkDatabase(newDbPath)) {
+			// The replacement is first moved next to the current file, so a move that cannot be
+			// done leaves the current database and handle untouched.
+			File staged = new File(DB_PATH + DB_NAME + ".swap");
+			if (!newDb.renameTo(staged))
+				return;
 			// deleteDatabase closes the shared handle first. From here until the reassignment
 			// below, myDataBase refers to a closed database.
 			deleteDatabase();
 			File f  = new File(DB_PATH + DB_NAME);
-			newDb.renameTo(f);
+			staged.renameTo(f);
 			// conferenceDBAccessObj must already exist, so initialize has to have run before any
 			// swap. getWritableDatabase opens a new handle because the helper's previous one was
 			// closed by deleteDatabase.
@@ -144,6 +151,8 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 	protected static void copyDataBase(Context context) throws IOException {
     	//Open your local db as the input stream
     	InputStream myInput = context.getAssets().open(DB_NAME);
+    	OutputStream myOutput = null;
+    	try {
  
     	// Path to the just created empty db
     	String outFileName = DB_PATH + DB_NAME;
@@ -154,7 +163,7 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
 	    	if (!f.exists())
 	    		f.mkdir();
 	    	//Open the empty db as the output stream
-	    	OutputStream myOutput = new FileOutputStream(outFileName);
+	    	myOutput = new FileOutputStream(outFileName);
 
 	    	//transfer bytes from the inputfile to the outputfile
 	    	byte[] buffer = new byte[1024];
@@ -168,10 +177,16 @@ public class ConferenceDBAccessObject extends SQLiteOpenHelper {
     		// The log line follows the copy loop, so it marks a finished copy, not the start of
     		// one.
     		Log.i(TAG, "Copying database");
-	    	//Close the streams
 	    	myOutput.flush();
-	    	myOutput.close();
-	    	myInput.close();
+    	} finally {
+	    	//Close the streams
+	    	try {
+	    		if (myOutput != null)
+	    			myOutput.close();
+	    	} finally {
+	    		myInput.close();
+	    	}
+    	}
  
     	}
  
