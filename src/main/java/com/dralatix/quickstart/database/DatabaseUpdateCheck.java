@@ -45,8 +45,8 @@ public class DatabaseUpdateCheck extends AsyncTask<String, String, String> {
 	private static final int 	k_UPDATE_CHECK				= 110;
     
     /**
-     * Static, so the OK listener reads this field when clicked, not when the dialog was built; a
-     * later check finishing first would hand over its object instead.
+     * Static and shared by all checks; the OK listener hands over a copy taken when the dialog
+     * was built, so a later check finishing first does not change it.
      */
     private static DatabaseUpdateCheckObject databaseUpdateCheckObject;
 	
@@ -103,7 +103,7 @@ public class DatabaseUpdateCheck extends AsyncTask<String, String, String> {
 	 * **/
 	protected void onPostExecute(String resultJSON) {
 		// A Message can be sent only once; each path below sends it once, and only one dialog
-		// button fires.
+		// button or the cancel listener fires.
 		final Message msg = Message.obtain(mHandler);
 		
 		try {
@@ -116,6 +116,7 @@ public class DatabaseUpdateCheck extends AsyncTask<String, String, String> {
 			return;
 		}
 		
+		final DatabaseUpdateCheckObject checkObject = databaseUpdateCheckObject;
 		if(databaseUpdateCheckObject.isUpdateAvailable) {
 			new AlertDialog.Builder(ctx)
 			.setTitle("Updated data available")
@@ -125,7 +126,7 @@ public class DatabaseUpdateCheck extends AsyncTask<String, String, String> {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					msg.what = UPDATE_AVAILABLE;
-					msg.obj = databaseUpdateCheckObject;
+					msg.obj = checkObject;
 					msg.sendToTarget();
 				}
 			})
@@ -133,6 +134,14 @@ public class DatabaseUpdateCheck extends AsyncTask<String, String, String> {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					msg.what = UPDATED;
+					msg.sendToTarget();
+				}
+			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					msg.what = UPDATED;
 					msg.sendToTarget();
 				}
