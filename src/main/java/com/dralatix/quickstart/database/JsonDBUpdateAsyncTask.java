@@ -11,6 +11,7 @@ import com.dralatix.quickstart.jsonrpc.JSONRPCClient;
 import com.dralatix.quickstart.jsonrpc.JSONRPCException;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,9 +91,12 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
     }
     
     private boolean downloadDBFile(String newFile) {
+        HttpURLConnection conn = null;
+        InputStream input = null;
+        OutputStream myOutput = null;
         try {
             URL url = new URL(Globals.DB_DOWNLOAD_URL);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
 
             int status = conn.getResponseCode();
@@ -107,7 +111,7 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
                 lastUpdateTime = conn.getLastModified()/1000;
                 // Asking for gzip turns off the connection's own unzipping, so a gzip body is
                 // unzipped here.
-                InputStream input = new BufferedInputStream(conn.getInputStream());
+                input = new BufferedInputStream(conn.getInputStream());
                 if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
                     input = new GZIPInputStream(input);
                 }
@@ -119,7 +123,7 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
                     f.mkdir();
                 }
 
-                OutputStream myOutput = new FileOutputStream(newFile);
+                myOutput = new FileOutputStream(newFile);
 
                 // transfer bytes from the input file to the output file
                 byte[] buffer = new byte[1024];
@@ -140,8 +144,23 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
         } catch (IOException e) {
         	Log.e("Finished downloading updates", e.getMessage());
         	return false;
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(input);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
     
     
