@@ -9,6 +9,8 @@ import com.dralatix.common.SQLRecordObject;
 import com.dralatix.quickstart.configuration.Globals;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -78,7 +80,7 @@ public class JsonThread extends Thread {
             URL url = new URL(Globals.DB_DOWNLOAD_URL);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
-            conn.setDoOutput(true);
+            conn.setDoInput(true);
 
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 conn.disconnect();
@@ -93,14 +95,17 @@ public class JsonThread extends Thread {
                 if (contentEncoding != null) {
                     if (contentEncoding.toLowerCase().compareTo("gzip") == 0) {
 	                	// Always gunzips here, whatever the API level.
-	                	GZIPInputStream input = new GZIPInputStream(conn.getInputStream());
+	                	GZIPInputStream input = null;
+	                	OutputStream myOutput = null;
+	                	try {
+	                	input = new GZIPInputStream(conn.getInputStream());
 	                	
 	                	File f = new File(Globals.DB_LOCATION);
 	                	if (!f.exists()) {
 	                		f.mkdir();
 	                	}
 
-	                    OutputStream myOutput = new FileOutputStream(newFile);
+	                    myOutput = new FileOutputStream(newFile);
 
 	                    // transfer bytes from the input file to the output file
 	                    byte[] buffer = new byte[1024];
@@ -114,10 +119,17 @@ public class JsonThread extends Thread {
 	                    myOutput.flush();
 	                    myOutput.close();
 	                    input.close();
+	                	} finally {
+	                		closeQuietly(myOutput);
+	                		closeQuietly(input);
+	                		conn.disconnect();
+	                	}
+	                	return true;
                     }
                 }
                 
-                return true;
+                conn.disconnect();
+                return false;
         	}
         } catch (IOException e) {
         	Log.e("Finished downloading updates", e.getMessage());
@@ -139,26 +151,30 @@ public class JsonThread extends Thread {
 		}
 		
 		// Attempt to download the URL
+		HttpURLConnection httpConn = null;
+		InputStream input = null;
 		try {
-			HttpURLConnection httpConn = (HttpURLConnection) curURL.openConnection();
+			httpConn = (HttpURLConnection) curURL.openConnection();
 			int response = 0;
 			
 			// try again if need be;
 			response = httpConn.getResponseCode();
 			// Retries once on a fresh connection; the second response code decides.
 			if(HttpURLConnection.HTTP_OK != response) {
+				httpConn.disconnect();
 				httpConn = (HttpURLConnection) curURL.openConnection();
 				response = httpConn.getResponseCode();
 			}
 			
 			
 			if (response == HttpURLConnection.HTTP_OK) {
-				InputStream input;
             	
 				// API level 9 or above reads the stream as is
             	int currentapiVersion = Build.VERSION.SDK_INT;
-            	// On API 9 and above the stream is read as is; below that it is gunzipped here.
-            	if (currentapiVersion >= Build.VERSION_CODES.GINGERBREAD){
+            	// On API 9 and above, or for a response that is not gzip encoded, the stream is read
+            	// as is; otherwise it is gunzipped here.
+            	if (currentapiVersion >= Build.VERSION_CODES.GINGERBREAD
+            			|| !"gzip".equalsIgnoreCase(httpConn.getContentEncoding())){
             	     input = new BufferedInputStream(httpConn.getInputStream());
             	} else {
             	    input = new GZIPInputStream(httpConn.getInputStream());
@@ -168,29 +184,42 @@ public class JsonThread extends Thread {
 				byte[] gotBytes = new byte[256];
 				int readBytes = 0;
 				int totalBytes = 0;
-				StringBuffer strBuff = new StringBuffer();
+				ByteArrayOutputStream byteBuff = new ByteArrayOutputStream();
 				// Reads until read returns -1.
 				while((readBytes = input.read(gotBytes)) >= 0) {
-					String dataAsString = new String(gotBytes,0,readBytes);
-					strBuff.append(dataAsString);
+					byteBuff.write(gotBytes, 0, readBytes);
 					totalBytes += readBytes;
 
 				}
 				
-				inputStr = strBuff.toString();
+				inputStr = byteBuff.toString("UTF-8");
 				input.close();
 			} else {
 				// A non-200 response after the retry leaves the result null.
 				System.out.println("response code = " + response);
 			}
 			
-			httpConn.disconnect();
 		} catch (IOException e) {
 			System.out.println(e.toString());
 			return inputStr;
+		} finally {
+			closeQuietly(input);
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		
 		return inputStr;
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// nothing more to do
+			}
+		}
 	}
 	
 	private boolean updateDataStreams(String url) {
