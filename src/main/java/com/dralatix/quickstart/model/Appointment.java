@@ -83,7 +83,8 @@ public class Appointment extends AppointmentObject {
 					// The value is upper-cased so grouping ignores case. With N = 1, "alice",
 					// "Bob", "bill" give the headers A, B, B. Values shorter than N are kept
 					// whole.
-					String headerValue = field.get(appointment).toString().toUpperCase();
+					Object fieldValue = field.get(appointment);
+					String headerValue = fieldValue == null ? "" : fieldValue.toString().toUpperCase();
 					
 					// group only by the leading characters of the header value
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && 
