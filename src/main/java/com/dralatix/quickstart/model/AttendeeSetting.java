@@ -98,6 +98,7 @@ public class AttendeeSetting  extends  AttendeeSettingObject{
 
 		String currentHeaderName = "";
 
+		try {
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
@@ -141,7 +142,9 @@ public class AttendeeSetting  extends  AttendeeSettingObject{
 				}
 			}
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return attendeeSettings;
 	}
 
