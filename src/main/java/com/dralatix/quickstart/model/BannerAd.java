@@ -61,6 +61,7 @@ public class BannerAd extends BannerAdObject{
 		ArrayList<BannerAd> bannerAds = new ArrayList<BannerAd>();		
 		setNumberOfCharactersForHeader(numOfCharactersForHeader);
 		String currentHeaderName = "";
+		try {
 		if(cursor.getCount() > 0 ){				
 			cursor.moveToFirst();			
 			for (int i=0; i < cursor.getCount(); i++ ){
@@ -93,7 +94,9 @@ public class BannerAd extends BannerAdObject{
 				}
 			}				
 		}		
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return bannerAds;
 	}
 
