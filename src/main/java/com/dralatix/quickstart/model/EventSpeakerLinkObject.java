@@ -149,7 +149,9 @@ public class EventSpeakerLinkObject extends SQLRecordObject {
 	 */
 	public Bundle toBundle() {
 		Bundle b = new Bundle();
-		b.putInt("_id", _id);
+		if (_id != null) {
+			b.putInt("_id", _id);
+		}
 		b.putString("eventSpeakerLinkId", eventSpeakerLinkId);
 		b.putString("eventId", eventId);
 		b.putString("speakerId", speakerId);
