@@ -160,6 +160,7 @@ public class EventTypeEventLink extends EventTypeEventLinkObject {
 		EventTypeEventLink eventTypeEventLink;
 		String currentHeaderName = "";
 		String title = "";
+		try {
 		if(cursor.getCount()>0){
 			cursor.moveToFirst();
 			
@@ -170,7 +171,8 @@ public class EventTypeEventLink extends EventTypeEventLinkObject {
 				Field field = eventTypeEventLink.getClass().getField(headerName);
 				
 				try {
-					title = field.get(eventTypeEventLink).toString().toUpperCase();
+					Object value = field.get(eventTypeEventLink);
+					title = value == null ? "" : value.toString().toUpperCase();
 					// Titles shorter than the stored length are kept whole.
 					if (NUMBER_OF_CHARARCTERS_FOR_HEADER > 0
 							&& title.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER)// number of characters used for the header
@@ -208,7 +210,9 @@ public class EventTypeEventLink extends EventTypeEventLinkObject {
 				
 			}
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return eventTypeEventLinks;
 	}
 
