@@ -169,7 +169,8 @@ public class EventVenueLink extends EventVenueLinkObject {
 				Field field = eventVenueLink.getClass().getField(headerName);
 				
 				try {
-					title = field.get(eventVenueLink).toString().toUpperCase();
+					Object value = field.get(eventVenueLink);
+					title = value == null ? "" : value.toString().toUpperCase();
 					// Titles shorter than the stored length are kept whole.
 					if (NUMBER_OF_CHARARCTERS_FOR_HEADER > 0
 							&& title.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER)// number of characters used for the header
