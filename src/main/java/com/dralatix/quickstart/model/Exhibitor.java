@@ -97,7 +97,8 @@ public class Exhibitor extends ExhibitorObject{
 				// Throws NoSuchFieldException unless headerName names a public field.
 				Field field = exhibitor.getClass().getField(headerName);
 				try {
-					String headerValue = field.get(exhibitor).toString().toUpperCase();
+					Object fieldValue = field.get(exhibitor);
+					String headerValue = (fieldValue == null ? "" : fieldValue.toString()).toUpperCase();
 					
 					// Values shorter than the prefix length are used whole.
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerValue.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER)
