@@ -41,6 +41,7 @@ public class FilmCredit extends FilmCreditObject {
 	public static ArrayList<FilmCredit> getFilmCreditsAndHeaders(Cursor cursor, String headerName) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException{
 		ArrayList<FilmCredit> filmCredits = new ArrayList<FilmCredit>();
 		String currentHeaderName = "";
+		try {
 		if(cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			
@@ -69,7 +70,9 @@ public class FilmCredit extends FilmCreditObject {
 				cursor.moveToNext();
 			}
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return filmCredits;
 	}
 	
