@@ -40,6 +40,7 @@ public class FilmImage extends FilmImageObject {
 	public static ArrayList<FilmImage> getFilmImagesAndHeaders(Cursor cursor, String headerName) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException{
 		ArrayList<FilmImage> filmImages = new ArrayList<FilmImage>();
 		String currentHeaderName = "";
+		try {
 		if(cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			
@@ -68,7 +69,9 @@ public class FilmImage extends FilmImageObject {
 				cursor.moveToNext();
 			}
 		}
+		} finally {
 		cursor.close();
+		}
 		return filmImages;
 	}
 
