@@ -216,7 +216,7 @@ public class FilmObject extends SQLRecordObject {
 	 */
 	protected boolean isActive() {
 		// Non-zero qmActive means active. 0 means inactive.
-		return this.qmActive != 0;
+		return this.qmActive != null && this.qmActive != 0;
 	}
 	
 	
