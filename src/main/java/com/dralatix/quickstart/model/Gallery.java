@@ -88,7 +88,8 @@ public class Gallery extends GalleryObject {
 					// Values are uppercased, then cut to the first N characters when long enough.
 					// With N=1, "apple", "Avocado", "banana" give headers "A", "A", "B". Shorter
 					// values are compared whole.
-					String headerField = f.get(gallery).toString().toUpperCase();
+					Object headerValue = f.get(gallery);
+					String headerField = headerValue == null ? "" : headerValue.toString().toUpperCase();
 					if(getNumberOfCharactersForHeader() > 0 && headerField.length()>= getNumberOfCharactersForHeader()) {
 						headerField = headerField.substring(0, getNumberOfCharactersForHeader());
 					}
