@@ -87,7 +87,8 @@ public class InfoBooth extends InfoBoothObject {
 				try {
 					// Uppercased, then cut to N characters when long enough. With N=2, "Main Hall"
 					// and "main desk" both give "MA" and share one section.
-					String headerField = f.get(infoBooth).toString().toUpperCase();
+					Object headerValue = f.get(infoBooth);
+					String headerField = headerValue == null ? "" : headerValue.toString().toUpperCase();
 					if(getNumberOfCharactersForHeader() > 0 && headerField.length()>= getNumberOfCharactersForHeader()) {
 						headerField = headerField.substring(0, getNumberOfCharactersForHeader());
 					}
