@@ -92,11 +92,12 @@ public class Message extends MessageObject{
 				message.init(cursor);
 				
 				// headerName must name a public field, or NoSuchFieldException is thrown. A null
-				// value in that field fails on toString.
+				// value in that field gives empty header text.
 				Field field = message.getClass().getField(headerName);
 				
 				try {
-					String headerText = field.get(message).toString().toUpperCase();
+					Object headerValue = field.get(message);
+					String headerText = headerValue == null ? "" : headerValue.toString().toUpperCase();
 					// For example, with a length of 1 the subject "hello" gives "H", so messages
 					// are grouped by their first letter.
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerText.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER){
@@ -199,7 +200,9 @@ public class Message extends MessageObject{
 public Message init(JSONObject MessageObject, String f)
 		throws Exception {
 	
-		this.init(MessageObject);
+		if(this.init(MessageObject) == null){
+			throw new Exception("Could not read message from JSON");
+		}
 		
 		this.folder = f;
 		// folder must be assigned before this lookup, because the lookup is keyed by messageId and
@@ -239,10 +242,11 @@ public Message init(JSONObject MessageObject, String f)
 
 		// Inactive rows count too, so such a row is updated rather than inserted a second time.
 		Cursor c = db.getActiveAndInactiveMessageDetailsByMessageId(this.messageId, this.folder);
-		if (c!=null && c.getCount() >= 1){
-			return true;
-		}else
-			return false;
+		boolean exists = c!=null && c.getCount() >= 1;
+		if (c!=null){
+			c.close();
+		}
+		return exists;
 		
 		
 	}
