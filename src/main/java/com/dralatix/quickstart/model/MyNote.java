@@ -79,7 +79,8 @@ public class MyNote extends MyNoteObject {
 				myNote.init(cursor);
 				Field field = myNote.getClass().getField(headerName);
 				try {
-					String headerValue = field.get(myNote).toString().toUpperCase();
+					Object fieldValue = field.get(myNote);
+					String headerValue = fieldValue == null ? "" : fieldValue.toString().toUpperCase();
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerValue.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER){
 						headerValue = headerValue.substring(0, NUMBER_OF_CHARARCTERS_FOR_HEADER);
 					}
