@@ -65,6 +65,7 @@ public class Photo extends PhotoObject {
 		ArrayList<Photo> photos = new ArrayList<Photo>();
 		setNumberOfCharactersForHeader(numOfCharactersForHeader);
 		String currentHeaderName = "";
+		try {
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++){
@@ -98,7 +99,9 @@ public class Photo extends PhotoObject {
 				}
 			}
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		return photos;
 	}
 	/**
