@@ -46,6 +46,7 @@ public class PollingAnswer extends PollingAnswerObject {
     public static ArrayList<PollingAnswer> getPollingAnswersAndHeaders(Cursor cursor, String headerName) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
         ArrayList<PollingAnswer> pollingAnswers = new ArrayList<PollingAnswer>();
         String currentHeaderName = "";//storage to keep track of row groupings
+        try {
         
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -75,7 +76,9 @@ public class PollingAnswer extends PollingAnswerObject {
                 cursor.moveToNext();
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return pollingAnswers;
     }
 
