@@ -56,7 +56,8 @@ public class PollingQuestion extends PollingQuestionObject {
                 pollingQuestion = pollingQuestion.init(cursor);
                 
                 Field field = pollingQuestion.getClass().getField(headerName);
-                String headerValue = field.get(pollingQuestion).toString();
+                Object rawHeaderValue = field.get(pollingQuestion);
+                String headerValue = rawHeaderValue == null ? "" : rawHeaderValue.toString();
                 
                 // Because of the length check, rows with an empty value are never merged; each one
                 // starts a new header. Example: pollId values "7", "7", "9" give header 7, 7, 7,
