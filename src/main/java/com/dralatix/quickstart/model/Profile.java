@@ -56,7 +56,8 @@ public class Profile extends ProfileObject {
                 profile = profile.init(cursor);
                 
                 Field field = profile.getClass().getField(headerName);
-                String headerValue = field.get(profile).toString();
+                Object rawHeaderValue = field.get(profile);
+                String headerValue = rawHeaderValue == null ? "" : rawHeaderValue.toString();
                 
                 // The length check keeps empty values from merging, so every row with an empty
                 // value becomes its own header. Example: category values "X", "X", "Y" give five
