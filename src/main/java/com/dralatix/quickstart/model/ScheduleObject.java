@@ -212,21 +212,27 @@ public class ScheduleObject extends SQLRecordObject {
 	 */
 	public Bundle toBundle() {
 		Bundle b = new Bundle();
-		b.putInt("_id", this._id);
+		putIntIfSet(b, "_id", this._id);
 		b.putString("scheduleId", this.scheduleId);
 		b.putString("parentScheduleId", this.parentScheduleId);
 		b.putString("filmId", this.filmId);
 		b.putString("scheduleDate", this.scheduleDate);
 		b.putString("venueName", this.venueName);
 		b.putString("timeZone", this.timeZone);
-		b.putInt("scheduleTime", this.scheduleTime);
+		putIntIfSet(b, "scheduleTime", this.scheduleTime);
 		b.putString("price", this.price);
 		b.putString("venueId", this.venueId);
-		b.putInt("runningTime", this.runningTime);
-		b.putInt("hasChildren", this.hasChildren);
-		b.putInt("sortOrder", this.sortOrder);
-		b.putInt("qmActive", this.qmActive);
+		putIntIfSet(b, "runningTime", this.runningTime);
+		putIntIfSet(b, "hasChildren", this.hasChildren);
+		putIntIfSet(b, "sortOrder", this.sortOrder);
+		putIntIfSet(b, "qmActive", this.qmActive);
 		return b;
+	}
+
+	private static void putIntIfSet(Bundle b, String key, Integer value) {
+		if (value != null) {
+			b.putInt(key, value);
+		}
 	}
 
 }
