@@ -83,7 +83,8 @@ public class Speaker extends SpeakerObject {
 				Field field = speaker.getClass().getField(headerName);
 
 				try {
-					String headerValue = field.get(speaker).toString().toUpperCase();
+					Object fieldValue = field.get(speaker);
+					String headerValue = fieldValue == null ? "" : fieldValue.toString().toUpperCase();
 					// Values shorter than the limit are kept whole. With a limit of 1, "Adams"
 					// becomes "A".
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerValue.length()>=NUMBER_OF_CHARARCTERS_FOR_HEADER)
