@@ -88,6 +88,7 @@ public class SpeakerCategory extends SpeakerCategoryObject {
     	// passed later has no effect.
     	SpeakerCategory.setNumberOfCharactersForHeader(numOfCharactersForHeader);
     	String currentHeaderName = "";
+		try {
 		if(cursor.getCount()>0)
 		{
 			
@@ -133,7 +134,9 @@ public class SpeakerCategory extends SpeakerCategoryObject {
 				
 			} 
 		}
+		} finally {
 		cursor.close();
+		}
 		
 		return speakerCategorys;
     }
