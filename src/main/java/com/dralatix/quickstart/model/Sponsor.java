@@ -104,6 +104,7 @@ public class Sponsor extends SponsorObject {
         setNumberOfCharactersForHeader(numOfCharactersForHeader);
         String curHeader = "";
         
+        try {
         if (oCursor.getCount() > 0){
             
             oCursor.moveToFirst();
@@ -116,7 +117,8 @@ public class Sponsor extends SponsorObject {
                 Class<?> cls = nextObject.getClass();
                 Field sectionField = cls.getField(sectionFieldName);
                 try {
-                    String newHeader = sectionField.get(nextObject).toString().toUpperCase();
+                    Object sectionValue = sectionField.get(nextObject);
+                    String newHeader = sectionValue == null ? "" : sectionValue.toString().toUpperCase();
                     // Only values at least that long are cut. With 1, "acme" gives "A"; with 3,
                     // "ab" stays "AB".
                     if( NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && newHeader.length()  >= NUMBER_OF_CHARARCTERS_FOR_HEADER){
@@ -146,7 +148,9 @@ public class Sponsor extends SponsorObject {
                 }
             }
         }
-        oCursor.close();
+        } finally {
+            oCursor.close();
+        }
         return arData;
     }
     
