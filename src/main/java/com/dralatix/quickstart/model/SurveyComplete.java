@@ -78,6 +78,7 @@ public class SurveyComplete extends SurveyCompleteObject {
         String currentHeaderName = "";
         SurveyComplete nextObject;
 
+        try {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -126,7 +127,9 @@ public class SurveyComplete extends SurveyCompleteObject {
                 }
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return surveyCompletes;
     }
 
