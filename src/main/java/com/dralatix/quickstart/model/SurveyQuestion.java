@@ -91,6 +91,7 @@ public class SurveyQuestion extends SurveyQuestionObject {
         // nor clear it.
         setNumberOfCharactersForHeader(numOfCharactersForHeader);
         String currentHeaderName = "";
+        try {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -136,7 +137,9 @@ public class SurveyQuestion extends SurveyQuestionObject {
                 }
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return surveyQuestions;
     }
 
