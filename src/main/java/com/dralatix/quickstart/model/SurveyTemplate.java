@@ -88,6 +88,7 @@ public class SurveyTemplate extends SurveyTemplateObject {
         // Only the first positive length ever given is kept. Later values are ignored.
         setNumberOfCharactersForHeader(numOfCharactersForHeader);
         String currentHeaderName = "";
+        try {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -131,7 +132,9 @@ public class SurveyTemplate extends SurveyTemplateObject {
                 }
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return surveyTemplates;
     }
 
