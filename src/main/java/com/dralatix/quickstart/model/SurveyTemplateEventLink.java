@@ -91,6 +91,7 @@ public class SurveyTemplateEventLink extends SurveyTemplateEventLinkObject {
         // later has no effect.
         setNumberOfCharactersForHeader(numOfCharactersForHeader);
         String currentHeaderName = "";
+        try {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
@@ -135,7 +136,9 @@ public class SurveyTemplateEventLink extends SurveyTemplateEventLinkObject {
                 }
             }
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return surveyTemplateEventLinks;
     }
 
