@@ -24,6 +24,7 @@ public class User extends Attendee {
 	// Logout of the application
 	public static void logout(Context context) {
 		setUserAttendeeId("");
+		setUserAuthenticationToken("");
 		setUserEmail("");
 		setUserEmailSetting(0);
 		setUserLoggedIn(false);
