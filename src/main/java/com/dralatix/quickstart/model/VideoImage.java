@@ -97,7 +97,8 @@ public class VideoImage extends VideoImageObject {
 
 				String headerName = "";
 				try {
-					headerName = field.get(videoImage).toString().toUpperCase();
+					Object value = field.get(videoImage);
+					headerName = value == null ? "" : value.toString().toUpperCase();
 					
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerName.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER ){
 						headerName = headerName.substring(0, NUMBER_OF_CHARARCTERS_FOR_HEADER);
