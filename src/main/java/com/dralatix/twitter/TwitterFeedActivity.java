@@ -83,9 +83,9 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 
 		if(savedInstanceState != null){
 			username = savedInstanceState.getString(QMBundleKeys.TWITTER_LOGIN_USER_NAME);
-			pwd = savedInstanceState.getString(QMBundleKeys.TWITTER_LOGIN_PASSWORD);
+			pwd = savedInstanceState.getString(QMBundleKeys.TWITTER_LOGIN_PASSWORD, pwd);
 			
-			if(username != null){
+			if(username != null && pwd != null){
 			   TwitterUtility.verifyTwitterCredentials(username, pwd);
 			}
 		}
@@ -141,8 +141,8 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 
 	@Override
 	public void onSaveInstanceState(Bundle bundle){
+		super.onSaveInstanceState(bundle);
 		bundle.putString(QMBundleKeys.TWITTER_LOGIN_USER_NAME, username);
-		bundle.putString(QMBundleKeys.TWITTER_LOGIN_PASSWORD, pwd);
 	}
 
 	
