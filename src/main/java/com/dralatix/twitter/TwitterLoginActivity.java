@@ -109,6 +109,7 @@ public class TwitterLoginActivity extends Activity {
 	private class TwitterLoginAsynTask extends AsyncTask<Void, Void, Integer> {
 		public static final int RESULT_LOGIN_FAIL = 0;
 		public static final int RESULT_LOGIN_SUCCESS = 1;
+		public static final int RESULT_LOGIN_ERROR = 2;
 			
 		private Context activityContext;
 		
@@ -139,7 +140,7 @@ public class TwitterLoginActivity extends Activity {
         protected void onPostExecute(Integer result) {   
 			
 			loginProgressDialog.dismiss();
-			// doInBackground only ever returns one of the two constants above.
+			// doInBackground only ever returns one of the three constants above.
 			if (result == RESULT_LOGIN_SUCCESS) {		
 				
 				Bundle bundle = new Bundle();
@@ -155,7 +156,8 @@ public class TwitterLoginActivity extends Activity {
 			else {
 				
 				pwdEditText.setText("");
-				Toast t = Toast.makeText(activityContext, "Invalid username/password", Toast.LENGTH_SHORT);
+				String message = (result == RESULT_LOGIN_ERROR) ? "Could not reach Twitter, please try again" : "Invalid username/password";
+				Toast t = Toast.makeText(activityContext, message, Toast.LENGTH_SHORT);
 				t.setGravity(Gravity.CENTER, 0, 0);				
 				t.show();
 			}
@@ -189,8 +191,10 @@ public class TwitterLoginActivity extends Activity {
 				}				
 			} catch (IOException e) {
 				e.printStackTrace();
+				return RESULT_LOGIN_ERROR;
 			} catch (LimitExceededException e) {
 				e.printStackTrace();
+				return RESULT_LOGIN_ERROR;
 			} catch (Exception e) {
 				e.printStackTrace();
 			} 
