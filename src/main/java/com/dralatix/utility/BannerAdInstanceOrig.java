@@ -35,7 +35,7 @@ public class BannerAdInstanceOrig implements Runnable{
 	private Context _context;
 	private ImageView _imageView;
 	private Thread _thread = null;
-	private boolean hasBeenCancelled = false;
+	private volatile boolean hasBeenCancelled = false;
 	private boolean isFirstBanner=true;
 
 
@@ -77,14 +77,14 @@ public class BannerAdInstanceOrig implements Runnable{
 								// Ads with no medium image are skipped without waiting.
 								if(!TextUtils.isEmpty(bannerAd.mediumImage)){
 									_imageView.setTag(bannerAd.mediumImage);
+									if(isFirstBanner==true){
+										isFirstBanner=false;
+										waitForBannerToComplete(bannerAd);
+									}
 									try{
 										_activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												if(isFirstBanner==true){
-													isFirstBanner=false;
-													waitForBannerToComplete(bannerAd);
-												}
 												// A single ad is shown directly. With several, the
 												// current image fades out and the next one loads
 												// when the fade ends.
@@ -116,6 +116,7 @@ public class BannerAdInstanceOrig implements Runnable{
 						else{
 							// With no ads, the placeholder is shown and the thread ends. Rotation
 							// does not resume on its own if ads appear later.
+							cursor.close();
 							_activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
