@@ -112,7 +112,9 @@ public class ImageDrawableLoader {
 		if (drawable == null) {
 			SoftReference<Drawable> downloaded = getDrawable(url);
 			if (downloaded != null && downloaded.get() != null) {
-				cache.put(url, downloaded);
+				synchronized(cache){
+					cache.put(url, downloaded);
+				}
 				drawable = downloaded.get();
 			}
 		}
@@ -122,8 +124,12 @@ public class ImageDrawableLoader {
 	private Drawable getCachedDrawable(String url)
 	{
 		Drawable returnBitmap = null;
-		if(cache.containsKey(url)){
-			returnBitmap = (Drawable)cache.get(url).get();
+		SoftReference<Drawable> cachedRef;
+		synchronized(cache){
+			cachedRef = cache.get(url);
+		}
+		if(cachedRef != null){
+			returnBitmap = (Drawable)cachedRef.get();
 		}else{
 			//Load the pic from the app's private file storage
 			int resourceKey = url.hashCode();
@@ -137,7 +143,13 @@ public class ImageDrawableLoader {
 			}
 			if(drawableStream!=null){
 				returnBitmap = Drawable.createFromStream(drawableStream, "src");
-				cache.put(url, new SoftReference<Drawable>(returnBitmap));
+				try {
+					drawableStream.close();
+				} catch(IOException e) {
+				}
+				synchronized(cache){
+					cache.put(url, new SoftReference<Drawable>(returnBitmap));
+				}
 			}
 		}
 		return returnBitmap;
@@ -187,6 +199,7 @@ public class ImageDrawableLoader {
 				if(inputStream != null)
 				{
 					drawableToCache = Drawable.createFromStream(inputStream, "src");
+					inputStream.close();
 				}
 				
 			}
@@ -194,6 +207,7 @@ public class ImageDrawableLoader {
 			{
 				Log.e("ImageDrawableLoader",e.getMessage()+" Unable to write image:"+url);
 			}
+			httpConn.disconnect();
 			returnDrawable = new SoftReference<Drawable>(drawableToCache);
 		}
 		catch(IOException e)
@@ -206,18 +220,27 @@ public class ImageDrawableLoader {
 	private void writeToFileSystem(String filenameToSave, InputStream sourceInputStream) throws IOException {
 		//Save the bitmap in filesystem
 		FileOutputStream myOutput = context.openFileOutput(filenameToSave, Context.MODE_PRIVATE);
+		boolean written = false;
+		try {
+			byte[] sourceBuffer = new byte[1024];
 
-		byte[] sourceBuffer = new byte[1024];
-
-		int intread = 0;
-		// Copies in 1 KB chunks until read returns -1 or 0. Streams are closed only if no
-		// exception is thrown.
-		while ((intread = sourceInputStream.read(sourceBuffer)) > 0) {
-			myOutput.write(sourceBuffer, 0, intread);
+			int intread = 0;
+			// Copies in 1 KB chunks until read returns -1 or 0. Streams are closed either way, and
+			// an incomplete file is removed.
+			while ((intread = sourceInputStream.read(sourceBuffer)) > 0) {
+				myOutput.write(sourceBuffer, 0, intread);
+			}
+			myOutput.flush();
+			written = true;
+		} finally {
+			try {
+				myOutput.close();
+				if (!written)
+					context.deleteFile(filenameToSave);
+			} finally {
+				sourceInputStream.close();
+			}
 		}
-		myOutput.flush();
-		myOutput.close();
-		sourceInputStream.close();
 	}
 
 	//Task for the queue
@@ -241,10 +264,12 @@ public class ImageDrawableLoader {
 		//removes all the instances of defined ImageView
 		public void Clean(ImageView image){
 			// j advances only when nothing is removed, because remove shifts later items down.
-			for(int j=0;j<photosToLoad.size();){
-				if(photosToLoad.get(j).imageView==image)
-					photosToLoad.remove(j);
-				else ++j;
+			synchronized(photosToLoad){
+				for(int j=0;j<photosToLoad.size();){
+					if(photosToLoad.get(j).imageView==image)
+						photosToLoad.remove(j);
+					else ++j;
+				}
 			}
 		}
 	}
@@ -257,15 +282,17 @@ public class ImageDrawableLoader {
 			try {
 				while(true){
 					// Wait while the queue is empty
-					if(photosQueue.photosToLoad.size()==0)
-						synchronized(photosQueue.photosToLoad){
+					synchronized(photosQueue.photosToLoad){
+						if(photosQueue.photosToLoad.size()==0)
 							photosQueue.photosToLoad.wait();
-						}
+					}
 
 					if(photosQueue.photosToLoad.size()!=0)
 					{
 						PhotoToLoad photoToLoad;
 						synchronized(photosQueue.photosToLoad){
+							if(photosQueue.photosToLoad.size()==0)
+								continue;
 							//Remove from the stack
 							photoToLoad = photosQueue.photosToLoad.pop();
 						}
@@ -275,7 +302,9 @@ public class ImageDrawableLoader {
 						{
 							// Cached even if the view has moved on, so a later request hits
 							// memory.
-							cache.put(photoToLoad.url, bmp);
+							synchronized(cache){
+								cache.put(photoToLoad.url, bmp);
+							}
 							if(photoToLoad.url.equals((String)(photoToLoad.imageView.getTag())))
 							{
 								//If the view still expects this url, shows it on the UI thread
@@ -327,7 +356,9 @@ public class ImageDrawableLoader {
 	// Thread that executes the image processing queue
 	private PhotosLoader photoLoaderThread=new PhotosLoader();
 	public void clearCache() {
-		cache.clear();
+		synchronized(cache){
+			cache.clear();
+		}
 		// listFiles returns null when the directory is missing or unreadable.
 		File[] files = cacheDir.listFiles();
 		if(files == null)
