@@ -61,7 +61,7 @@ public class TwitterUtility {
 				// An empty name or password skips the network check and reopens the dialog
 				// instead.
 				if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-					loginProgressBar.setVisibility(View.GONE);
+					loginProgressBar.setVisibility(View.VISIBLE);
 					new Thread(new Runnable() {
 						public void run() {
 							// The check runs on a worker thread because it makes a network call,
