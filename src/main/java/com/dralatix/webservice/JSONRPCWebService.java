@@ -130,6 +130,7 @@ public class JSONRPCWebService {
                             			if(attendee == null)
                             			{
                             				callback.webServiceFail(new Exception(), generic);
+                            				return;
                             			}
                             		}
                             		else if(key.equals("status"))
@@ -150,6 +151,7 @@ public class JSONRPCWebService {
                             			if(attendeeSetting == null)
                             			{
                             				callback.webServiceFail(new Exception(), generic);
+                            				return;
                             			}
                             		}
                             		else if(key.equals("token"))
@@ -187,6 +189,7 @@ public class JSONRPCWebService {
                             	// Success needs the attendee, which carries the settings that came
                             	// with it. This uses the two-argument callback, without generic.
                             	if (attendee == null) {
+                            		callback.webServiceFail(new Exception(), generic);
                             		return;
                             	}
                             	attendee.setting = attendeeSetting;
@@ -333,8 +336,9 @@ public class JSONRPCWebService {
     public void getAppXml(final String url) {
         new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     int status = connection.getResponseCode();
                     if (status != HttpURLConnection.HTTP_OK) {
                         throw new IOException("HTTP error " + status + " for " + url);
@@ -345,6 +349,10 @@ public class JSONRPCWebService {
                     callback.webServiceCallback(status, response, generic);
                 } catch (IOException e) {
                     callback.webServiceFail(e, generic);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
