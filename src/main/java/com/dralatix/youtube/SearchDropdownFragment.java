@@ -111,10 +111,10 @@ public class SearchDropdownFragment extends Fragment implements PopupWindow.OnDi
 			    try {
                     try {
                         SearchDropdownFragment.this.mSearchTerm = s.toString();
-                        // If the replaced span is as long as the new text, the popup closes
-                        // instead of refiltering. For example, all 3 chars of "abc" replaced by
-                        // "xyz" gives before=3 and length=3.
-                        if (before != s.length()) {
+                        // If the whole text is replaced by new text of the same length, the popup
+                        // closes instead of refiltering. For example, all 3 chars of "abc" replaced
+                        // by "xyz" gives before=3, count=3 and length=3.
+                        if (before != s.length() || count != s.length()) {
                             if (s.length() == 0) {
                                 mListPopupWindow.setAdapter(null);
                                 mListPopupWindow.dismiss();
