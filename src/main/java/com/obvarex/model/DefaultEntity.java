@@ -126,8 +126,24 @@ public class DefaultEntity implements Entity {
      * {@inheritDoc}
      */
     public final int hashCode() {
-        // Derived from toString, so every call walks and formats the whole table.
-        return toString().hashCode();
+        // Sums per-entry hashes so the result does not depend on enumeration order; arrays are
+        // hashed element by element to match equals.
+        int h = 0;
+        for ( final Enumeration keys = data.keys(); keys.hasMoreElements(); ) {
+            final Object key = keys.nextElement();
+            final Object val = data.get( key );
+            int v = 0;
+            if ( val instanceof Object[] ) {
+                final Object[] aval = ( Object[] ) val;
+                for ( int i = 0; i < aval.length; i++ ) {
+                    v = 31 * v + ( aval[i] != null ? aval[i].hashCode() : 0 );
+                }
+            } else {
+                v = val.hashCode();
+            }
+            h += key.hashCode() ^ v;
+        }
+        return h;
     }
 
     /**
