@@ -82,7 +82,8 @@ public class MySchedule extends MyScheduleObject {
 				mySchedule.init(cursor);
 				Field field = mySchedule.getClass().getField(headerName);
 				try {
-					String headerValue = field.get(mySchedule).toString().toUpperCase();
+					Object fieldValue = field.get(mySchedule);
+					String headerValue = fieldValue == null ? "" : fieldValue.toString().toUpperCase();
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER>0 && headerValue.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER) {
 						headerValue = headerValue.substring(0, NUMBER_OF_CHARARCTERS_FOR_HEADER);
 					}
