@@ -220,10 +220,10 @@ public final class QuickAnalytics {
 
 			// Send when wifi or mobile is connected, otherwise cache the request
 			if ((conn != null)
-					&& ((conn.getNetworkInfo(1) != null && conn
-							.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) || (conn
-							.getNetworkInfo(0) != null && conn
-							.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED))) {
+					&& ((conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conn
+							.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) || (conn
+							.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conn
+							.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED))) {
 				JSONRPCClient rpcClient = JSONRPCHttpClient.create(analyticsURL);
 				try {
 					// A failed call is printed and not cached, and the cache is still flushed

@@ -75,8 +75,7 @@ public class VideosActivity extends Activity {
 			if (Globals.isOnline(VideosActivity.this)) {
 				startActivity(myIntent);
 			} else {
-				// Toast duration 0 is the same as Toast.LENGTH_SHORT.
-				Toast.makeText(VideosActivity.this, "WiFi or Cellular Network connection is required to view the article.", 0).show();
+				Toast.makeText(VideosActivity.this, "WiFi or Cellular Network connection is required to view the article.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

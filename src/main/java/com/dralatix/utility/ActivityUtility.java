@@ -51,7 +51,7 @@ public class ActivityUtility {
 	 * True on the app's first launch only; the flag is stored on that call.
 	 */
 	public static boolean isFirstTimeLaunch(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		boolean first = settings.getBoolean(FIRST_TIME_LAUNCH, true);
 		if (first) {
 			settings.edit().putBoolean(FIRST_TIME_LAUNCH, false).commit();

@@ -52,8 +52,8 @@ public class InfoBoothRowCursorAdapter extends CursorAdapter
 				qTitleTextView.setTextColor(QMDefaultStyleSheet.getInfoBoothRowTitleColor());
 				
 				ImageView rowIconImage =  (ImageView)view.findViewById(R.id.infoBoothRowIcon);
-				// 0 is View.VISIBLE. Titles with no match below get their image cleared.
-				rowIconImage.setVisibility(0);
+				// Titles with no match below get their image cleared.
+				rowIconImage.setVisibility(View.VISIBLE);
 				
 				// The match is on the whole title, ignoring case. Any other wording gets no icon.
 				if(title.equalsIgnoreCase("shuttle schedule"))

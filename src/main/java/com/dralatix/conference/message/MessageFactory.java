@@ -148,8 +148,7 @@ public class MessageFactory {
 	}
 
 	private void setLastUpdateTime(){
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();		
 		mLastUpdateTime = mRequestTime;
 		editor.putInt("lastUpdateTime", mLastUpdateTime );
@@ -162,7 +161,7 @@ public class MessageFactory {
 	 * from 0.
 	 */
 	private int _getLastUpdateTime(){
-		SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		int _lastUpdateTime = settings.getInt("lastUpdateTime", 0);
 
 		String lastServerUpdateTimeAttendeeId = settings.getString("lastUpdateTimeAttendeeId",null);

@@ -43,7 +43,7 @@ public abstract class ParentActivity extends QMActivity{
 		
 		ConferenceDBAccessLayer.getInstance(ParentActivity.this);
 		
-		Globals.settings = getSharedPreferences("MyPrefsFile", 0);
+		Globals.settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		
 		ActivityUtility.isFirstTimeLaunch(this);
 
@@ -298,7 +298,7 @@ public abstract class ParentActivity extends QMActivity{
      * @return boolean
      */
     protected boolean isFirstApplicationStart(){
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// The flag defaults to true and is written as false on the first call, so only that call
 		// returns true.
 		boolean first = settings.getBoolean("firstOnActivityResult", true);

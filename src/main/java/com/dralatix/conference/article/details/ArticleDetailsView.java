@@ -2,6 +2,7 @@ package com.dralatix.conference.article.details;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,7 @@ public class ArticleDetailsView extends ParentDetailsActivity {
 
 		String htmlContent = TextUtility.getHTMLStringContentForWebView(mcontents, Globals.PRIMARY_RGB_COLOR);
 		mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
-		// Colour 0 is fully transparent, so the layout behind the WebView shows through.
-		mWebView.setBackgroundColor(0);
+		// Transparent, so the layout behind the WebView shows through.
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 	}
 }
