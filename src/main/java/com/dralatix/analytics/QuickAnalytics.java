@@ -298,7 +298,7 @@ public final class QuickAnalytics {
 						JSONRPCClient rpcClient = JSONRPCHttpClient.create(analyticsURL);
 						rpcClient.call(jsonString);
 						String delsql = "DELETE FROM cache WHERE _id="
-								+ new Integer(id).toString();
+								+ id;
 						myDatabase.execSQL(delsql);
 					} catch (JSONRPCException e) {
 					}

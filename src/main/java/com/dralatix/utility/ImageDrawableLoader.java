@@ -129,13 +129,13 @@ public class ImageDrawableLoader {
 			cachedRef = cache.get(url);
 		}
 		if(cachedRef != null){
-			returnBitmap = (Drawable)cachedRef.get();
+			returnBitmap = cachedRef.get();
 		}else{
 			//Load the pic from the app's private file storage
 			int resourceKey = url.hashCode();
 			// File name is the decimal hashCode, e.g. a hash of -123 gives "-123"; URLs with equal
 			// hashes share one file.
-			String filename = new Integer(resourceKey).toString();
+			String filename = String.valueOf(resourceKey);
 			InputStream drawableStream = null;
 			try {
 				drawableStream = context.openFileInput(filename);		                
@@ -182,7 +182,7 @@ public class ImageDrawableLoader {
 		Drawable drawableToCache = null;
 		//File name derived from the url
 		int resourceKey = url.hashCode();
-		String filename = new Integer(resourceKey).toString();
+		String filename = String.valueOf(resourceKey);
 		try
 		{
 			URL aURL = new URL(url);

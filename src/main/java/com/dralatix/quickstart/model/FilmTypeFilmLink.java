@@ -48,7 +48,7 @@ public class FilmTypeFilmLink extends FilmTypeFilmLinkObject{
 				
 				//Check to see if we need to add a header object
 				Field field = object.getClass().getField(headerName);
-				String text = (String)field.get(object).toString();
+				String text = field.get(object).toString();
 				if(text.equals(currentName) && text.length() > 0){
 					object.isHeader = false;
 					objects.add(object);
