@@ -24,7 +24,7 @@ public class TwitterLoginDialog extends AlertDialog{
 	 * The layout is inflated with no parent, so the fill-width, wrap-height params given here size
 	 * it.
 	 */
-	public TwitterLoginDialog create_2() {
+	public TwitterLoginDialog createLoginDialog() {
 		
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);			
 		TwitterLoginDialog dialog = new TwitterLoginDialog(getContext());
