@@ -68,7 +68,8 @@ public class Document extends DocumentObject{
 				document.init(cursor);
 				Field headerValueField = document.getClass().getField(headerField);
 				try {
-					String headerValue = headerValueField.get(document) == null ? "" : headerValueField.get(document).toString().toUpperCase();
+					Object fieldValue = headerValueField.get(document);
+					String headerValue = fieldValue == null ? "" : fieldValue.toString().toUpperCase();
 					
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerValue.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER){
 						headerValue = headerValue.substring(0, NUMBER_OF_CHARARCTERS_FOR_HEADER);

@@ -83,7 +83,8 @@ public class MyBriefcase extends MyBriefcaseObject  {
 				myBriefcase.init(cursor);
 				Field field = myBriefcase.getClass().getField(headerName);
 				try {
-					String headerValue = field.get(myBriefcase) == null ? "" : field.get(myBriefcase).toString().toUpperCase();
+					Object fieldValue = field.get(myBriefcase);
+					String headerValue = fieldValue == null ? "" : fieldValue.toString().toUpperCase();
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerValue.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER){
 						headerValue = headerValue.substring(0, NUMBER_OF_CHARARCTERS_FOR_HEADER);
 					}

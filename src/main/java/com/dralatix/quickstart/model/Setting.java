@@ -111,7 +111,8 @@ public class Setting extends SettingObject {
 					/* 
 					 * Header values are compared in uppercase
 					 */
-					newHeaderName = field.get(setting) == null ? "" : field.get(setting).toString().toUpperCase(); 					
+					Object fieldValue = field.get(setting);
+					newHeaderName = fieldValue == null ? "" : fieldValue.toString().toUpperCase(); 					
 					if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && newHeaderName.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER){
 						newHeaderName = newHeaderName.substring(0,NUMBER_OF_CHARARCTERS_FOR_HEADER);
 					}
