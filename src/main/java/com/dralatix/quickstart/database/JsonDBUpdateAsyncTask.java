@@ -154,7 +154,7 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
         
     }
 
-    private static void closeQuietly(Closeable c) {
+    static void closeQuietly(Closeable c) {
         if (c != null) {
             try {
                 c.close();

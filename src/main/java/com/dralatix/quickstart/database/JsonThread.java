@@ -10,7 +10,6 @@ import com.dralatix.quickstart.configuration.Globals;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -120,8 +119,8 @@ public class JsonThread extends Thread {
 	                    myOutput.close();
 	                    input.close();
 	                	} finally {
-	                		closeQuietly(myOutput);
-	                		closeQuietly(input);
+	                		JsonDBUpdateAsyncTask.closeQuietly(myOutput);
+	                		JsonDBUpdateAsyncTask.closeQuietly(input);
 	                		conn.disconnect();
 	                	}
 	                	return true;
@@ -203,23 +202,13 @@ public class JsonThread extends Thread {
 			System.out.println(e.toString());
 			return inputStr;
 		} finally {
-			closeQuietly(input);
+			JsonDBUpdateAsyncTask.closeQuietly(input);
 			if (httpConn != null) {
 				httpConn.disconnect();
 			}
 		}
 		
 		return inputStr;
-	}
-	
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				// nothing more to do
-			}
-		}
 	}
 	
 	private boolean updateDataStreams(String url) {
