@@ -57,7 +57,6 @@ public class SpeakersDetailsFragment extends Fragment {
 	
 	 private ViewGroup mRootView;
 	 private EventRowCursorAdapter mAdapter;
-	 private Cursor mEventsCursor;
 	 
 	 protected Speaker mSpeaker;
 	 protected TextView mNameTextView;
@@ -140,7 +139,6 @@ public class SpeakersDetailsFragment extends Fragment {
         ConferenceDBAccessLayer db = ConferenceDBAccessLayer.getInstance(getActivity());
         
         Cursor cCursor = db.getEventsListBySpeakerId(mSpeaker.speakerId);
-        mEventsCursor = cCursor;
         mAdapter = new EventRowCursorAdapter(getActivity(), cCursor, R.layout.events_row);      
         mAdapter.setShowEventSpeaker(false);
         // Starts with no row highlighted.
@@ -255,10 +253,10 @@ public class SpeakersDetailsFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (mEventsCursor != null && !mEventsCursor.isClosed()) {
-			mEventsCursor.close();
+		// changeCursor closes the events cursor that the adapter holds.
+		if (mAdapter != null) {
+			mAdapter.changeCursor(null);
 		}
-		mEventsCursor = null;
 	}
 
 }
