@@ -254,9 +254,8 @@ public class ApplicationStart extends ParentActivity implements
 
         // Timer runs its task on a background thread, so the dismissal is posted to the UI thread.
         // It fires once, after Globals.SPLASH_TIME milliseconds.
-        Timer timer = new Timer();
-        splashTimer = timer;
-        timer.schedule(new TimerTask() {
+        splashTimer = new Timer();
+        splashTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(dismissSplash);
