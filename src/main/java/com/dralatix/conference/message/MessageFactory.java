@@ -40,8 +40,6 @@ public class MessageFactory {
 	
 	private int mLastUpdateTime = 0;
 
-	private int mRequestTime = 0;
-
 	/**
 	 * Returns one shared instance. Each call replaces context, callback and attendee id and
 	 * reloads the stored time, so results go to the latest caller.
@@ -83,8 +81,7 @@ public class MessageFactory {
 					messages = (ArrayList<Message>) lists;
 					// The time the request was sent is saved after the messages are stored, and
 					// only when every message commits.
-					mRequestTime = requestTime;
-					parseMessageResponse(messages);
+					parseMessageResponse(messages, requestTime);
 					mCallback.finishedRetrievingMessages(messages);
 				}else{
 					mCallback.failedToRetrieveMessages((ArrayList<Message>)lists);
@@ -102,7 +99,7 @@ public class MessageFactory {
 		ws.getMessages(String.valueOf(mLastUpdateTime),"");
 	}
 
-	private void parseMessageResponse(ArrayList<Message> messageList) {		
+	private void parseMessageResponse(ArrayList<Message> messageList, int requestTime) {		
 			int listSize = messageList.size();
 			boolean allCommitted = true;
 			for (int i = 0; i < listSize; i++) {
@@ -116,7 +113,7 @@ public class MessageFactory {
 				}				
 			}
 			if(allCommitted){
-				setLastUpdateTime();
+				setLastUpdateTime(requestTime);
 			}
 	}
 
@@ -147,10 +144,10 @@ public class MessageFactory {
 		}
 	}
 
-	private void setLastUpdateTime(){
+	private void setLastUpdateTime(int requestTime){
 		SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();		
-		mLastUpdateTime = mRequestTime;
+		mLastUpdateTime = requestTime;
 		editor.putInt("lastUpdateTime", mLastUpdateTime );
 		editor.putString("lastUpdateTimeAttendeeId", mAttendeeId);					
 		editor.commit();
