@@ -108,10 +108,6 @@ public class ParentDetailsActivity extends QMActivity{
 		
 		String name = ((mExhibitor.mainContactFirstName == null ? "" : mExhibitor.mainContactFirstName) + " " + (mExhibitor.mainContactLastName == null ? "" : mExhibitor.mainContactLastName)).trim();
 		
-		if (TextUtils.isEmpty(mExhibitor.mainContactFirstName) && TextUtils.isEmpty(mExhibitor.mainContactLastName)) {
-			name = "";
-		}
-		
 		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(mExhibitor.mainContactTitle)) {
 			name = name + " - ";
 		}
