@@ -100,6 +100,21 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void aRecordThatCannotBeStoredFailsTheUpdate() throws Exception {
+		server = TestSupport.startServer();
+		server.put("Events", new JSONObject("{eventId:'e9',title:'Late addition',sortOrder:null,qmActive:1}"));
+		Thread.sleep(1100);
+		ApplicationStart home = refresh();
+		long lastUpdate = ConferenceDBAccessObject.getLastServerUpdate();
+
+		TestSupport.press(TestSupport.waitForDialog(), DialogInterface.BUTTON_POSITIVE);
+		waitForToast(home.getString(R.string.dbUpdateFailMessage));
+		assertEquals(8, count("Events"));
+		// The next update asks again for what this one lost.
+		assertEquals(lastUpdate, ConferenceDBAccessObject.getLastServerUpdate());
+	}
+
+	@Test
 	public void aServerThatIsDownIsReported() throws Exception {
 		server = TestSupport.startServer();
 		server.stop();

@@ -245,8 +245,10 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
 							proccessFailure = true;
 						} catch (ClassCastException cce) {
 							System.out.println("Could not cast or commit JSON update:  " + cce.getMessage() );
+							proccessFailure = true;
 						} catch (Exception e) {
 							System.out.println("Could not initialize or commit JSON update: " + e.getMessage());
+							proccessFailure = true;
 						}
 					}
 				} catch (JSONException e) {
@@ -255,7 +257,7 @@ public class JsonDBUpdateAsyncTask extends AsyncTask<Void, Void, String> {
 				}
 			}
 			
-			// Succeeds only if no record hit a JSON or reflection error.
+			// Succeeds only if every record was read and committed.
 			if (!proccessFailure)
 				return DB_UPDATE_SUCCESS;
 			else 
