@@ -302,7 +302,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 			Tweet tweet = adapterTweets[position];
 			TimeZone.getDefault();
 			if (tweet != null) {
-				DateTimeExtensions.tz = TimeZone.getTimeZone("GMT-11:00");
+				DateTimeExtensions.tz = TimeZone.getTimeZone(Globals.TIMEZONE);
 				TimeZone.setDefault(DateTimeExtensions.tz);
 				TextView left = (TextView) v.findViewById(R.id.lefttext);
 				TextView right = (TextView) v.findViewById(R.id.righttext);

@@ -234,6 +234,9 @@ public class MediaTest extends WithConference {
 	public void tweetsAreReadByHashtagAndPostedBetweenLoggingInAndOut() throws Exception {
 		TwitterFeedActivity feed = TestSupport.open(home, 14);
 		TestSupport.waitFor(() -> list(feed).getAdapter() != null && list(feed).getAdapter().getCount() == 2);
+		// Tweet times are in the conference's zone, as the events are.
+		View keynote = list(feed).getAdapter().getView(1, null, list(feed));
+		assertEquals("8:50 AM Mar-15", ((TextView) keynote.findViewById(R.id.righttext)).getText().toString());
 
 		feed.onOptionsItemSelected(new RoboMenuItem(3));
 		TwitterHashTagsActivity hashtags = Robolectric.buildActivity(TwitterHashTagsActivity.class,
