@@ -221,6 +221,11 @@ public class DirectoryTest extends WithConference {
 		AttendeesMultiPanelActivity attendees = tapRow(directory, list(directory), 7);
 		ListView attendeeList = (ListView) attendees.findViewById(R.id.attendeesFragment).findViewById(R.id.listView);
 		assertEquals(5, attendeeList.getAdapter().getCount());
+		// An attendee who refuses messages gets no message button here either.
+		ConferenceDBAccessObject.myDataBase.execSQL("UPDATE Attendees SET allowMessage = 0 WHERE attendeeId = 'a5'");
+		attendeeList.performItemClick(null, 4, attendeeList.getAdapter().getItemId(4));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, attendees.findViewById(R.id.attendeeDetailsButtonSendMessage).getVisibility());
 		for (int item = 8; item <= 9; item++) {
 			assertTrue(tapRow(directory, list(directory), item).getWindow().getDecorView().isShown());
 		}

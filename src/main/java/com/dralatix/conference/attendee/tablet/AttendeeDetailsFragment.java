@@ -204,6 +204,10 @@ public class AttendeeDetailsFragment extends Fragment {
              getActivity().startActivity(i);
          }
      });
+     // An attendee whose settings refuse messages gets no button, as on phones.
+     if(mAttendee.allowMessage != null && mAttendee.allowMessage == 0){
+         mSendMessageButton.setVisibility(View.GONE);
+     }
      
      return mRootView;
  }
