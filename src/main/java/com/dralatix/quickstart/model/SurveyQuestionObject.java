@@ -133,20 +133,25 @@ public class SurveyQuestionObject extends SQLRecordObject {
     }
 
     public Bundle toBundle() {
-        // putInt unboxes each Integer field, so every one, _id included, must be non-null or this
-        // throws NullPointerException.
+        // An Integer field that was never set, such as _id after init(JSONObject), is left out.
         Bundle b = new Bundle();
-        b.putInt("_id", this._id);
+        putIntIfSet(b, "_id", this._id);
         b.putString("surveyQuestionId", this.surveyQuestionId);
         b.putString("surveyTemplateId", this.surveyTemplateId);
         b.putString("question", this.question);
         b.putString("numberOfAnswers", this.numberOfAnswers);
         b.putString("type", this.type);
-        b.putInt("multipleAnswersAllowed", this.multipleAnswersAllowed);
-        b.putInt("sortOrder", this.sortOrder);
-        b.putInt("qmActive", this.qmActive);
-        b.putInt("completed", this.completed);
+        putIntIfSet(b, "multipleAnswersAllowed", this.multipleAnswersAllowed);
+        putIntIfSet(b, "sortOrder", this.sortOrder);
+        putIntIfSet(b, "qmActive", this.qmActive);
+        putIntIfSet(b, "completed", this.completed);
         return b;
+    }
+
+    private static void putIntIfSet(Bundle b, String key, Integer value) {
+        if (value != null) {
+            b.putInt(key, value);
+        }
     }
 
     public SurveyQuestionObject initFromBundle(Bundle b) {
