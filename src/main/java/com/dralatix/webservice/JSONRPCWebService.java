@@ -313,6 +313,12 @@ public class JSONRPCWebService {
                             	callback.webServiceCallback(200, listMessage);
                                 break;
 
+                            case k_GET_SETTINGS:
+                            case k_GET_DB_LIST:
+                            	// The reply is handed on as its JSON text.
+                            	callback.webServiceCallback(200, responseObject.toString(), generic);
+                                break;
+
                             // Codes with no case here produce no callback once the reply has
                             // passed the isError check.
                             default:
