@@ -1,6 +1,7 @@
 package com.dralatix.common;
 
 import android.database.SQLException;
+import android.os.Bundle;
 
 import com.dralatix.quickstart.database.ConferenceDBAccessLayer;
 
@@ -58,5 +59,12 @@ public abstract class SQLRecordObject {
 
 	public void commitToDB() throws Exception {
 		updateInsertRecord();
+	}
+
+	/** For toBundle: an Integer field that was never set is left out instead of unboxed. */
+	protected static void putIntIfSet(Bundle b, String key, Integer value) {
+		if (value != null) {
+			b.putInt(key, value);
+		}
 	}
 }

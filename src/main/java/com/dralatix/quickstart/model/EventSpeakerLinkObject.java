@@ -149,9 +149,7 @@ public class EventSpeakerLinkObject extends SQLRecordObject {
 	 */
 	public Bundle toBundle() {
 		Bundle b = new Bundle();
-		if (_id != null) {
-			b.putInt("_id", _id);
-		}
+		putIntIfSet(b, "_id", _id);
 		b.putString("eventSpeakerLinkId", eventSpeakerLinkId);
 		b.putString("eventId", eventId);
 		b.putString("speakerId", speakerId);

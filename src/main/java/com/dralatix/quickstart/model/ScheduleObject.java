@@ -229,10 +229,4 @@ public class ScheduleObject extends SQLRecordObject {
 		return b;
 	}
 
-	private static void putIntIfSet(Bundle b, String key, Integer value) {
-		if (value != null) {
-			b.putInt(key, value);
-		}
-	}
-
 }

@@ -148,12 +148,6 @@ public class SurveyQuestionObject extends SQLRecordObject {
         return b;
     }
 
-    private static void putIntIfSet(Bundle b, String key, Integer value) {
-        if (value != null) {
-            b.putInt(key, value);
-        }
-    }
-
     public SurveyQuestionObject initFromBundle(Bundle b) {
         // A missing key reads back as 0 for the int fields and null for the strings.
         this._id = b.getInt("_id");
