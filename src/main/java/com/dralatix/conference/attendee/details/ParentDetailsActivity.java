@@ -77,7 +77,7 @@ public class ParentDetailsActivity extends QMActivity {
     }
 
     /** A setting that was never given counts as allowed. */
-    private static boolean isAllowed(Integer setting) {
+    public static boolean isAllowed(Integer setting) {
         return setting == null || setting != 0;
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dralatix.common.QMBundleKeys;
+import com.dralatix.conference.attendee.details.ParentDetailsActivity;
 import com.dralatix.conference.message.MessageComposeActivity;
 import com.dralatix.qmstylesheet.QMDefaultStyleSheet;
 import com.dralatix.quickstart.model.Attendee;
@@ -205,7 +206,7 @@ public class AttendeeDetailsFragment extends Fragment {
          }
      });
      // An attendee whose settings refuse messages gets no button, as on phones.
-     if(mAttendee.allowMessage != null && mAttendee.allowMessage == 0){
+     if(!ParentDetailsActivity.isAllowed(mAttendee.allowMessage)){
          mSendMessageButton.setVisibility(View.GONE);
      }
      
