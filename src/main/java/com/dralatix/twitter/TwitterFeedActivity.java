@@ -328,8 +328,6 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 				ImageDrawableLoader.getInstance(TwitterFeedActivity.this).displayImage( imageUrl, profileImageView, R.drawable.icon_menu_refresh);				
 		
 			}
-			DateTimeExtensions.tz = TimeZone.getTimeZone(Globals.TIMEZONE);
-			TimeZone.setDefault(DateTimeExtensions.tz);
 			return v;
 
 		}
